@@ -1,0 +1,14 @@
+package co.solterio.app.livefeed.ui
+
+private class ShowGlobalErrorHideAction(
+        private val fragment: LiveFeedFragment,
+        private val doOnTry: () -> Unit
+) : () -> Unit {
+    /**
+     * Runs the retry callback before hiding the global error view.
+     */
+    override fun invoke() {
+        doOnTry()
+        fragment.layout.globalError.hide()
+    }
+}

@@ -1,0 +1,26 @@
+package co.solterio.app.location.data
+
+import co.solterio.app.core.data.Result
+import co.solterio.app.location.domain.model.LiveFeed
+import co.solterio.app.location.domain.model.Location
+import co.solterio.app.location.domain.model.Tab
+
+/**
+ * Pass-through to the data source; every call returns a Result rather than throwing for API
+ * failures, so callers branch on Success or Error.
+ */
+class LocationRepository(private val dataSource: LocationDataSource) {
+
+    suspend fun getLiveFeed(queryText: String): Result<LiveFeed> = dataSource.getLiveFeed(queryText)
+
+    suspend fun getLocation(locationId: String): Result<Location> = dataSource.getLocation(locationId)
+
+    suspend fun getNearbyLocations(): Result<List<Location>> = dataSource.getNearbyLocations()
+
+    /**
+     * The location id is sent as the code in the open-tab request.
+     */
+    suspend fun openTab(locationId: String): Result<Tab> = dataSource.openTab(locationId)
+
+    suspend fun searchLocations(searchQuery: String): Result<List<Location>> = dataSource.searchLocations(searchQuery)
+}

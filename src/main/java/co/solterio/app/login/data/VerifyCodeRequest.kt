@@ -1,0 +1,9 @@
+package co.solterio.app.login.data
+
+/**
+ * Request body for verifyCode: the entered code, sent as pin, with its phone.
+ */
+data class VerifyCodeRequest(
+    val pin: String,
+    val phone: String
+)

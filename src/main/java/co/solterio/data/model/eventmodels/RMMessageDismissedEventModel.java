@@ -1,0 +1,10 @@
+package co.solterio.data.model.eventmodels;
+
+/**
+ * The flag passed in is not stored; only the type carries meaning.
+ */
+public class RMMessageDismissedEventModel {
+
+  public RMMessageDismissedEventModel(Boolean dismissed) {
+  }
+}

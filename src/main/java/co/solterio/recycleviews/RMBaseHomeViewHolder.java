@@ -1,0 +1,13 @@
+package co.solterio.recycleviews;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Shared supertype for the home-screen view holders in this package.
+ */
+public class RMBaseHomeViewHolder extends RecyclerView.ViewHolder {
+
+    protected RMBaseHomeViewHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,12 @@
+package co.solterio.recycleviews;
+
+import android.widget.ImageView;
+
+public class RMNearByViewHolder extends RMBaseHomeViewHolder{
+
+    /**
+     * Not private: the binding class in this package assigns it directly.
+     */
+    protected ImageView nearByBarImageView;
+
+}

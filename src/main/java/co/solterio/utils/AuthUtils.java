@@ -1,0 +1,32 @@
+package co.solterio.utils;
+
+import io.branch.referral.Branch;
+
+public class AuthUtils {
+
+    /**
+     * Stores an empty refresh token, replacing any saved before.
+     */
+    public static void saveSession(String sessionId, String authToken) {
+        saveSessionDetails(sessionId, authToken, "");
+    }
+
+    public static void saveSessionDetails(String sessionId, String authToken, String refreshToken) {
+
+        String sessionIdTemp = sessionId;
+        String refreshTokenTemp = refreshToken;
+
+        // A null refresh token is stored as an empty string.
+        if (refreshToken == null) {
+            refreshTokenTemp = "";
+        }
+
+        SolterioEncryptedPreferences.setAuthToken(authToken);
+        SolterioEncryptedPreferences.setSessionId(sessionIdTemp);
+        SolterioEncryptedPreferences.setRefreshToken(refreshTokenTemp);
+    }
+
+    public static void setBranchIdentity(String sessionId) {
+        Branch.N().E0(sessionId);
+    }
+}

@@ -1,0 +1,9 @@
+package co.solterio.utils;
+
+/**
+ * A click callback with no View argument, unlike the platform listener of the same name.
+ */
+public interface OnClickListener {
+
+    void onClick();
+}

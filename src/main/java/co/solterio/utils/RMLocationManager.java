@@ -1,0 +1,160 @@
+package co.solterio.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import co.solterio.SolterioApplication;
+import co.solterio.rooamapp.R;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderApi;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+
+/**
+ * Reports location fixes or error messages through RMLocationUpdateInterface. Build it with
+ * create(activity). The activity is used for the Play Services check and the permission checks.
+ */
+public class RMLocationManager implements GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener,
+        LocationListener {
+
+    private static final String TAG = "RMLocationManager";
+    private GoogleApiClient googleApiClient;
+    private RMLocationUpdateInterface callback;
+    private Activity activity;
+
+    /**
+     * Check if the device supports Google Play Services.
+     */
+    private boolean checkPlayServices(Context context) {
+        boolean result = true;
+        GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
+        int resultCode = googleAPI.i(this.activity);
+
+        // On failure, a result code that passes the m check is shown as a dialog with request code
+        // 1000, and any other code shows a toast.
+        if (resultCode != ConnectionResult.SUCCESS) {
+            result = false;
+            if (googleAPI.m(resultCode)) {
+                googleAPI.o(this.activity, resultCode,
+                        1000).show();
+            } else {
+                Toast.makeText(context, "This device is not supported.", Toast.LENGTH_LONG)
+                        .show();
+            }
+        }
+
+        return result;
+    }
+
+    public static RMLocationManager create(Activity activity) {
+        RMLocationManager manager = new RMLocationManager();
+        manager.activity = activity;
+        return manager;
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        Log.i(TAG, "Connection failed: ConnectionResult.getErrorCode() = "
+                + connectionResult.j());
+
+        if (this.callback != null) {
+            this.callback.onError(SolterioApplication.getContext().getString(R.string.no_location_error));
+        }
+    }
+
+    public synchronized void startLocationUpdates(RMLocationUpdateInterface callback) {
+
+        // Stored before the check so the failure branch below can report through it.
+        this.callback = callback;
+        // When the check fails, no googleApiClient is built here, so connect() and disconnect() do
+        // nothing unless an earlier call built one.
+        if (this.checkPlayServices(SolterioApplication.getContext())) {
+            this.googleApiClient = new GoogleApiClient.Builder(SolterioApplication.getContext())
+                    .c(this)
+                    .d(this)
+                    .a(LocationServices.c)
+                    .e();
+        } else {
+            this.callback.onError(SolterioApplication.getContext().getString(R.string.no_location_error));
+        }
+    }
+
+    public void disconnect() {
+        if (this.googleApiClient != null) {
+            this.googleApiClient.f();
+        }
+    }
+
+    public void connect() {
+        if (this.googleApiClient != null) {
+            this.googleApiClient.h();
+        }
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+        // Handled the same way as disconnect().
+        this.googleApiClient.f();
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        // A null location is reported as an error, and with no callback the update is dropped.
+        if (this.callback != null && location != null) {
+            this.callback.onLocationUpdated(location);
+        } else if (this.callback != null) {
+            this.callback.onError(SolterioApplication.getContext().getString(R.string.no_location_error));
+        }
+    }
+
+    @Override
+    public void onConnected(Bundle bundle) {
+        Location locationManager = null;
+
+        // Updates are requested only with fine or coarse permission. Without either, the callback
+        // gets an error.
+        if (PermissionUtils.hasLocationPermission(this.activity)) {
+
+            LocationRequest request = LocationRequest.create();
+            request.A(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+            // 60 * 1000 = 60000 ms.
+            request.n(60 * 1000);
+
+            FusedLocationProviderApi locationProvider = LocationServices.FusedLocationApi;
+            locationProvider.requestLocationUpdates(this.googleApiClient, request, this);
+            locationManager = locationProvider.b(this.googleApiClient);
+        }
+
+        // If no location comes back right away, the error is reported first. With permission, a
+        // second request is then registered with this as listener, so onLocationChanged can still
+        // deliver a fix later.
+        if (this.callback != null) {
+            if (locationManager != null) {
+                this.callback.onLocationUpdated(locationManager);
+            } else {
+                this.callback.onError(SolterioApplication.getContext().getString(R.string.no_location_error));
+                if (PermissionUtils.hasLocationPermission(this.activity)) {
+                    LocationRequest mLocationRequest = LocationRequest.create().A(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY).r(1)
+                            .p(5000).n(100);
+
+                    LocationServices.FusedLocationApi.requestLocationUpdates(this.googleApiClient,
+                            mLocationRequest, RMLocationManager.this);
+                }
+            }
+        }
+    }
+
+    public interface RMLocationUpdateInterface {
+        void onLocationUpdated(Location location);
+        void onError(String message);
+    }
+}
