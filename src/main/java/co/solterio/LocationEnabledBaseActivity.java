@@ -40,7 +40,7 @@ public abstract class LocationEnabledBaseActivity extends AppCompatActivity {
      * were already running.
      */
     protected Observable<Boolean> getLocationAvailabilityObservable() {
-        return locationAvailabilityObserver.b().k(
+        return locationAvailabilityObserver.asObservable().doOnSubscribe(
                 new Action0() {
                     public void call() {
                         mLocationManager.startLocationUpdates();
@@ -60,26 +60,26 @@ public abstract class LocationEnabledBaseActivity extends AppCompatActivity {
     protected Observable<Boolean> getLocationAvailabilityObservableAwaitAvailableLocation(final int maxAttempts) {
         // The seed (0, false) is emitted first; each check then bumps the count, e.g. with
         // maxAttempts 2, checks false, false, false give counts 1, 2, 3 and only count 3 passes.
-        return  getLocationAvailabilityObservable().z(new Pair<>(0, false), new Func2<Pair<Integer, Boolean>, Boolean, Pair<Integer, Boolean>>() {
+        return  getLocationAvailabilityObservable().scan(new Pair<>(0, false), new Func2<Pair<Integer, Boolean>, Boolean, Pair<Integer, Boolean>>() {
             @Override
             public Pair<Integer, Boolean> call(Pair<Integer, Boolean> accumulator, Boolean isLocationAvailable) {
                 return new Pair<>(accumulator.first + 1, isLocationAvailable);
             }
-        }).n(new Func1<Pair<Integer, Boolean>, Boolean>() {
+        }).filter(new Func1<Pair<Integer, Boolean>, Boolean>() {
             @Override
             public Boolean call(Pair<Integer, Boolean> accumulator) {
                 // Count 0 is the seed itself and must never end the wait, or the replayed seed
                 // would give an instant false.
                 return accumulator.first > 0 && (accumulator.first > maxAttempts || accumulator.second);
             }
-        }).r(new Func1<Pair<Integer, Boolean>, Boolean>() {
+        }).map(new Func1<Pair<Integer, Boolean>, Boolean>() {
             @Override
             public Boolean call(Pair<Integer, Boolean> accumulator) {
                 return accumulator.second;
             }
         })
-            .v(Observable.just(false).h(11, TimeUnit.SECONDS))
-            .I(1);
+            .mergeWith(Observable.just(false).delay(11, TimeUnit.SECONDS))
+            .take(1);
     }
 
     /**
@@ -103,7 +103,7 @@ public abstract class LocationEnabledBaseActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onLocationError(String error) {
+        public void onError(String error) {
             handleLocationFailure();
             onLocationChecked(false);
         }
@@ -115,7 +115,7 @@ public abstract class LocationEnabledBaseActivity extends AppCompatActivity {
         SolterioApplication.latitude = 0.0;
 
         SolterioApplication.isDebugBuild = true;
-        SolterioApplication.getBus().i(new RMLocationErrorEventModel(true));
+        SolterioApplication.getBus().post(new RMLocationErrorEventModel(true));
     }
 
     private void handleLocationSuccess(Location location) {
@@ -125,14 +125,14 @@ public abstract class LocationEnabledBaseActivity extends AppCompatActivity {
             SolterioApplication.longitude = location.getLongitude();
             SolterioApplication.latitude = location.getLatitude();
 
-            SolterioApplication.getBus().i(new RMGotLocationModel(true));
+            SolterioApplication.getBus().post(new RMGotLocationModel(true));
         }
 
         SolterioApplication.isDebugBuild = false;
     }
 
     private void onLocationChecked(final boolean isLocationAvailable) {
-        locationAvailabilityObserver.d(isLocationAvailable);
+        locationAvailabilityObserver.onNext(isLocationAvailable);
     }
 
     @Override
@@ -148,7 +148,7 @@ public abstract class LocationEnabledBaseActivity extends AppCompatActivity {
         super.onDestroy();
 
         // Completing the subject ends every pending wait when the activity goes away.
-        locationAvailabilityObserver.c();
+        locationAvailabilityObserver.onCompleted();
     }
 
     @Override

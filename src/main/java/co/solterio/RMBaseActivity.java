@@ -121,7 +121,7 @@ public abstract class RMBaseActivity extends LocationEnabledBaseActivity {
     public void hideProgressDialog() {
         // Without a tracked dialog, dismiss a loading dialog left on top of the fragment stack
         if (loadingDialog == null) {
-            List<Fragment> fragments = getSupportFragmentManager().v0();
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
             if (fragments != null && !fragments.isEmpty()) {
                 Fragment last = fragments.get(fragments.size() - 1);
@@ -156,18 +156,18 @@ public abstract class RMBaseActivity extends LocationEnabledBaseActivity {
             fetchOverdueData();
         }
 
-        RMUserProfile profile = RMUserUtility.getCachedProfile();
+        RMUserProfile profile = RMUserUtility.getUserProfile();
 
         if (profile == null) {
             // Only a fetched profile is cached; errors are swallowed, so a failed fetch is simply
             // retried on the next start.
-            DataManager.getInstance().fetchUserProfile().D(new Action1<Result<RMUserProfile>>() {
+            DataManager.getInstance().fetchUserProfile().subscribe(new Action1<Result<RMUserProfile>>() {
                 @Override
                 public void call(Result<RMUserProfile> result) {
                     if (result.isSuccessful()) {
                         SolterioPreferences.putStringPref(
                                 "PROFILE",
-                                RMUserUtility.serializeProfile(result.getContent())
+                                RMUserUtility.toJson(result.getContent())
                         );
                     }
                 }
@@ -191,12 +191,12 @@ public abstract class RMBaseActivity extends LocationEnabledBaseActivity {
             ActionBar mActionBar = getSupportActionBar();
 
             if (mActionBar != null) {
-                mActionBar.l();
+                mActionBar.hide();
             }
         }
 
-        if (!FacebookSdk.r()) {
-            FacebookSdk.x(SolterioApplication.getContext());
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.sdkInitialize(SolterioApplication.getContext());
         }
 
         // Set last so onStart can tell a fresh creation from a return to the activity.
@@ -233,7 +233,7 @@ public abstract class RMBaseActivity extends LocationEnabledBaseActivity {
 
         super.onResume();
 
-        AppEventsLogger.a(getApplication());
+        AppEventsLogger.activateApp(getApplication());
         // Registering the receiver may deliver a sticky connectivity broadcast, and the explicit
         // check that follows gives an immediate status either way.
         enableConnectionChange();
@@ -252,7 +252,7 @@ public abstract class RMBaseActivity extends LocationEnabledBaseActivity {
             ActionBar mActionBar = getSupportActionBar();
 
             if (mActionBar != null) {
-                mActionBar.l();
+                mActionBar.hide();
             }
         }
     }
@@ -265,7 +265,7 @@ public abstract class RMBaseActivity extends LocationEnabledBaseActivity {
             final ActionBar mActionBar = getSupportActionBar();
 
             if (mActionBar != null) {
-                mActionBar.v();
+                mActionBar.show();
             }
         }
     }
@@ -300,10 +300,10 @@ public abstract class RMBaseActivity extends LocationEnabledBaseActivity {
                 // they are resumed, so the tag never stays paused.
                 Picasso
                         .with(getApplicationContext())
-                        .m("PausableOnBadNetwork");
+                        .pauseTag("PausableOnBadNetwork");
             } else
-                Picasso.with(getApplicationContext()).p("PausableOnBadNetwork");
-        } else Picasso.with(getApplicationContext()).p("PausableOnBadNetwork");
+                Picasso.with(getApplicationContext()).resumeTag("PausableOnBadNetwork");
+        } else Picasso.with(getApplicationContext()).resumeTag("PausableOnBadNetwork");
 
         // Stored even when it is 0, so an old value from an earlier network does not linger.
         SolterioPreferences.putIntPref("CONNECTION_TYPE", connectionType);
@@ -316,11 +316,11 @@ public abstract class RMBaseActivity extends LocationEnabledBaseActivity {
         if (!hasActiveNetwork) {
             // With no active network a global error carrying the retry listener is posted;
             // otherwise a connected event is posted so screens can hide it.
-            SolterioApplication.getBus().i(new RMGlobalErrorBusModel(
+            SolterioApplication.getBus().post(new RMGlobalErrorBusModel(
                     new GlobalErrorEvent("DeviceIsOffline"),
                     getOnTryAgainClickListener()));
         } else {
-            SolterioApplication.getBus().i(new RMNetworkConnectedEventModel(true));
+            SolterioApplication.getBus().post(new RMNetworkConnectedEventModel(true));
         }
     }
 
@@ -377,10 +377,10 @@ public abstract class RMBaseActivity extends LocationEnabledBaseActivity {
         DataManager
                 .getInstance()
                 .fetchOverdueInfo()
-                .w(AndroidSchedulers.mainThread())
-                .A(new LightSubscriber<Result<RMOverdueResponseModel>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LightSubscriber<Result<RMOverdueResponseModel>>() {
                     @Override
-                    public void onOverdueError(Throwable error) {
+                    public void onError(Throwable error) {
                         // Code -1 marks a thrown error, as opposed to an unsuccessful response
                         // code.
                         onNoOverdue(error, -1);
@@ -391,7 +391,7 @@ public abstract class RMBaseActivity extends LocationEnabledBaseActivity {
                     }
 
                     @Override
-                    public void onOverdueResult(Result<RMOverdueResponseModel> result) {
+                    public void onNext(Result<RMOverdueResponseModel> result) {
                         if (result.isSuccessful()) {
                             RMOverdueResponseModel responseModel = result.getContent();
 

@@ -45,8 +45,8 @@ public class RMStartActivity extends AppCompatActivity {
                     public void call(Result<ExternalUserIdResponse> result) {
                         // Only a successful result is persisted, so a failed fetch is retried on
                         // the next start instead of caching a bad value.
-                        if (result.isSuccess()) {
-                            final String externalUserId = result.getData().getExternalId();
+                        if (result.isSuccessful()) {
+                            final String externalUserId = result.getContent().getExternalId();
                             SolterioEncryptedPreferences.storeExternalUserId(externalUserId);
                         }
                     }
@@ -55,13 +55,13 @@ public class RMStartActivity extends AppCompatActivity {
                     public String call(Result<ExternalUserIdResponse> result) {
                         // A failed result becomes a null id that still reaches onNext, so
                         // saveExternalUserId must accept null.
-                        if (result.isSuccess()) {
-                            return result.getData().getExternalId();
+                        if (result.isSuccessful()) {
+                            return result.getContent().getExternalId();
                         }
                         return null;
                     }
-                })).w(AndroidSchedulers.mainThread())
-                .A(new LightSubscriber<String>() {
+                })).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LightSubscriber<String>() {
                     // Errors and successes both continue to InitActivity; fetching the external id
                     // never blocks startup.
                     @Override
@@ -105,14 +105,14 @@ public class RMStartActivity extends AppCompatActivity {
                           if (referringParams != null) {
 
                               FirebaseCrashlytics.getInstance()
-                                                 .c("Refer link: " + referringParams.optString("~referring_link"));
+                                                 .log("Refer link: " + referringParams.optString("~referring_link"));
                               FirebaseCrashlytics.getInstance()
-                                                 .c("Refer link id: " + referringParams.optString("~id"));
+                                                 .log("Refer link id: " + referringParams.optString("~id"));
                           }
 
                           if (error != null) {
                               FirebaseCrashlytics.getInstance()
-                                                 .c("Branch error: " + error);
+                                                 .log("Branch error: " + error);
                           }
 
                           // The click flag is the marker that Branch returned its standard
@@ -212,7 +212,7 @@ public class RMStartActivity extends AppCompatActivity {
                               String tokenFromPrefs = SolterioPreferences.getStringPref("TOKEN");
                               String userIdFromPrefs = SolterioPreferences.getStringPref("USER_ID");
                               if (false == tokenFromPrefs.isEmpty() || false == userIdFromPrefs.isEmpty()) {
-                                  AuthUtils.saveCredentials(userIdFromPrefs, tokenFromPrefs);
+                                  AuthUtils.saveSession(userIdFromPrefs, tokenFromPrefs);
                                   SolterioPreferences.putStringPref("TOKEN", "");
                                   SolterioPreferences.putStringPref("USER_ID", "");
                               }
@@ -251,7 +251,7 @@ public class RMStartActivity extends AppCompatActivity {
         // Here we set userId in Crashlytics if user is logged in
         if (RMUserUtility.isLoggedIn()) {
             FirebaseCrashlytics.getInstance()
-                               .e(RMUserUtility.getUserId());
+                               .setUserId(RMUserUtility.getAppKey());
         }
     }
 

@@ -108,10 +108,10 @@ public class SolterioApplication extends Application {
 
     private void initBranch() {
         // Must run before the instance is created on the next line.
-        Branch.F();
+        Branch.enableLogging();
 
         // Branch Object - Initialize the instance by passing in the app context
-        Branch.H(this);
+        Branch.getAutoInstance(this);
     }
 
     private void initCalligraphy() {
@@ -140,7 +140,7 @@ public class SolterioApplication extends Application {
     }
 
     private void fetchRemoteConfig() {
-        FirebaseRemoteConfig.getInstance().d();
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
     }
 
     /**
@@ -195,8 +195,8 @@ public class SolterioApplication extends Application {
         builder.cache(new Cache(dir, RMUtility.getRecommendedCacheSize()));
 
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder.L(20L, timeUnit);
-        builder.f(20L, timeUnit);
+        builder.readTimeout(20L, timeUnit);
+        builder.connectTimeout(20L, timeUnit);
 
         // Enable TLS 1.2 support
         builder = Tls12Utils.enableTls12(builder);

@@ -43,7 +43,7 @@ public class RMImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((ImageView) object);
     }
 
@@ -85,7 +85,7 @@ public class RMImagePagerAdapter extends PagerAdapter {
         RMUtility.loadImageWithOfflineFallback(Picasso.with(activity).load(imageUrls.get(position)),
                 Picasso.with(activity).load(imageUrls.get(position)), imageView, new Callback() {
             @Override
-            public void b() {
+            public void onSuccess() {
                 if (listener != null) {
                     listener.onImageLoaded(position);
                 }
@@ -94,7 +94,7 @@ public class RMImagePagerAdapter extends PagerAdapter {
             }
 
             @Override
-            public void a() {
+            public void onError() {
                 if (listener != null) {
                     listener.onImageError(position);
                 }

@@ -66,8 +66,8 @@ public class DataManager {
         return new Observable.Transformer<Response<T>, Response<T>>() {
             @Override
             public Observable<Response<T>> call(Observable<Response<T>> responseObservable) {
-                return responseObservable.O(
-                        new GooglePayAvailabilityUseCase().execute(contextRef.get()),
+                return responseObservable.zipWith(
+                        new GooglePayAvailabilityUseCase().getAvailability(contextRef.get()),
                         new Func2<Response<T>, GooglePayAvailabilityModel, Response<T>>() {
                             @Override
                             public Response<T> call(Response<T> response, GooglePayAvailabilityModel googlePayAvailabilityModel) {
@@ -156,14 +156,14 @@ public class DataManager {
             // Only checkInToPlace uses the unavailable-error parser for 503; other requests fall
             // through to the generic or typed parser.
             if (response.code() == 503 && requestName.equals("checkInToPlace")) { // handle 503 messages
-                messageObject = RetrofitUtil.parseUnavailableError(response);
+                messageObject = RetrofitUtil.parseDialogError(response);
             } else if (errorType == null) {
                 messageObject = RetrofitUtil.parseError(response);
             } else {
                 messageObject = RetrofitUtil.parseErrorAs(response, errorType);
             }
             result.setMessage(messageObject);
-            FirebaseCrashlytics.getInstance().c(requestName.concat(" got error ").concat(messageObject.getText()));
+            FirebaseCrashlytics.getInstance().log(requestName.concat(" got error ").concat(messageObject.getText()));
         } else {
             result.setContent(response.body());
         }
@@ -171,16 +171,16 @@ public class DataManager {
         // A successful response with an empty body has null content and is not logged as a
         // response.
         if (result.getContent() != null) {
-            FirebaseCrashlytics.getInstance().c(requestName + " got response " + result.getContent().toString());
+            FirebaseCrashlytics.getInstance().log(requestName + " got response " + result.getContent().toString());
         }
 
         return result;
     }
 
     public Observable<Result<HashMap<String, String>>> fetchClientToken() {
-        FirebaseCrashlytics.getInstance().c("getClientToken" + " sent " + " nothing ");
+        FirebaseCrashlytics.getInstance().log("getClientToken" + " sent " + " nothing ");
         return dataSource.fetchClientToken()
-                .E(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .map(new Func1<Response<HashMap<String, String>>, Result<HashMap<String, String>>>() {
                     @Override
                     public Result<HashMap<String, String>> call(Response<HashMap<String, String>> response) {
@@ -190,9 +190,9 @@ public class DataManager {
     }
 
     public Observable<Result<ExternalUserIdResponse>> fetchExternalUserId() {
-        FirebaseCrashlytics.getInstance().c("getExternalUserID" + " sent " + " nothing ");
+        FirebaseCrashlytics.getInstance().log("getExternalUserID" + " sent " + " nothing ");
         return dataSource.fetchExternalUserId()
-                .E(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .map(new Func1<Response<ExternalUserIdResponse>, Result<ExternalUserIdResponse>>() {
                     @Override
                     public Result<ExternalUserIdResponse> call(Response<ExternalUserIdResponse> response) {
@@ -202,12 +202,12 @@ public class DataManager {
     }
 
     public Observable<Result<RMOverdueResponseModel>> fetchOverdueInfo() {
-        FirebaseCrashlytics.getInstance().c("getOverdueInfo" + " sent ");
+        FirebaseCrashlytics.getInstance().log("getOverdueInfo" + " sent ");
         // The payments transformer runs before the map, so the Result content already includes the
         // Google Pay entry.
         return dataSource.fetchOverdueInfo()
                 .compose(this.<RMOverdueResponseModel>createPaymentsTransformer())
-                .E(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .map(new Func1<Response<RMOverdueResponseModel>, Result<RMOverdueResponseModel>>() {
                     @Override
                     public Result<RMOverdueResponseModel> call(Response<RMOverdueResponseModel> response) {
@@ -217,9 +217,9 @@ public class DataManager {
     }
 
     public Observable<Result<RMUserProfile>> fetchUserProfile() {
-        FirebaseCrashlytics.getInstance().c("getUserProfile" + " sent " + " nothing ");
+        FirebaseCrashlytics.getInstance().log("getUserProfile" + " sent " + " nothing ");
         return dataSource.fetchUserProfile()
-                .E(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .map(new Func1<Response<RMUserProfile>, Result<RMUserProfile>>() {
                     @Override
                     public Result<RMUserProfile> call(Response<RMUserProfile> response) {
@@ -232,9 +232,9 @@ public class DataManager {
         HashMap<String, String> params = new HashMap<>();
         params.put("paymentMethod", "PAY_WITH_GOOGLE");
         params.put("isDefault", String.valueOf(activate));
-        FirebaseCrashlytics.getInstance().c("setGooglePayAsDefault" + " sent " + params.toString());
+        FirebaseCrashlytics.getInstance().log("setGooglePayAsDefault" + " sent " + params.toString());
         return this.dataSource.setGooglePayAsDefault(params)
-                .E(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .map(new Func1<Response<RMBaseResponseModel>, Result<RMBaseResponseModel>>() {
                     @Override
                     public Result<RMBaseResponseModel> call(Response<RMBaseResponseModel> response) {

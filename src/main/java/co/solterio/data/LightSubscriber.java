@@ -3,12 +3,12 @@ package co.solterio.data;
 import rx.Subscriber;
 
 /**
- * Subscriber whose method c is an empty default, so subclasses need not override it.
+ * Subscriber whose onCompleted is an empty default, so subclasses need not override it.
  */
 public abstract class LightSubscriber<T> extends Subscriber<T> {
 
     @Override
-    public void c() {
+    public void onCompleted() {
         // no-op by default.
     }
 }

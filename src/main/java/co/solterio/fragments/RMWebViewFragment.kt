@@ -47,8 +47,8 @@ class RMWebViewFragment : RMBaseFragment() {
         layout.webView.webViewClient = object : WebViewClient() {
             // Policy and terms pages load in place; other links are handed to external apps.
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                if (url == "https://legalpages.example/policy/") return false
-                if (url == "https://legalpages.example/legal/") return false
+                if (url == "https://company.example/policy/") return false
+                if (url == "https://company.example/legal/") return false
 
                 // Dialer links open the phone app; the reload leaves the current page displayed.
                 if (url.startsWith("tel:")) {
@@ -85,7 +85,7 @@ class RMWebViewFragment : RMBaseFragment() {
                 super.onPageStarted(view, url, favicon)
                 layout.webView.visibility = View.VISIBLE
                 layout.progress.visibility = View.GONE
-                layout.progress.e()
+                layout.progress.stopAnimation()
             }
         }
         layout.webView.settings.setJavaScriptEnabled(true)
@@ -99,15 +99,15 @@ class RMWebViewFragment : RMBaseFragment() {
         // Progress is shown before loadUrl so it is visible until onPageStarted swaps it for the
         // page.
         layout.progress.visibility = View.VISIBLE
-        layout.progress.d()
+        layout.progress.startAnimation()
         layout.webView.loadUrl(getURL())
     }
 
     private fun setToolbarTitle() {
         // The two legal pages get localized titles; any other URL is shown raw as the title.
-        if (getURL() == "https://legalpages.example/policy/") {
+        if (getURL() == "https://company.example/policy/") {
             layout.toolbar.setTitle(R.string.privacy_policy_title)
-        } else if (getURL() == "https://legalpages.example/legal/") {
+        } else if (getURL() == "https://company.example/legal/") {
             layout.toolbar.setTitle(R.string.terms_and_conditions)
         } else {
             layout.toolbar.title = getURL()

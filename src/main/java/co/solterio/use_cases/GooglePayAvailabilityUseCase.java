@@ -21,16 +21,16 @@ public class GooglePayAvailabilityUseCase {
      * ApiException if the check fails. existingPaymentRequired is passed into the request.
      */
     private Observable<Boolean> checkReadyToPay(final Context context, final boolean existingPaymentRequired) {
-        return Observable.g(new Action1<Emitter<Boolean>>() {
+        return Observable.create(new Action1<Emitter<Boolean>>() {
                     @Override
                     public void call(final Emitter<Boolean> emitter) {
                         IsReadyToPayRequest isReadyToPayRequest = IsReadyToPayRequest.newBuilder()
-                                .a(1)
-                                .a(2)
-                                .c(existingPaymentRequired)
-                                .b();
+                                .addAllowedPaymentMethod(1)
+                                .addAllowedPaymentMethod(2)
+                                .setExistingPaymentMethodRequired(existingPaymentRequired)
+                                .build();
                         Wallet.getPaymentsClient(context,
-                                new Wallet.WalletOptions.Builder().b(1).a()).isReadyToPay(isReadyToPayRequest).addOnCompleteListener(new OnCompleteListener<Boolean>() {
+                                new Wallet.WalletOptions.Builder().setEnvironment(1).build()).isReadyToPay(isReadyToPayRequest).addOnCompleteListener(new OnCompleteListener<Boolean>() {
                             @Override
                             public void onComplete(Task<Boolean> task) {
                                 // getResult rethrows a failure of type ApiException, which goes to
@@ -38,7 +38,7 @@ public class GooglePayAvailabilityUseCase {
                                 try {
                                     boolean result = task.getResult(ApiException.class);
                                     emitter.onNext(result);
-                                    emitter.c();
+                                    emitter.onCompleted();
                                 } catch (ApiException exception) {
                                     emitter.onError(exception);
                                 }
@@ -54,7 +54,7 @@ public class GooglePayAvailabilityUseCase {
      * fills isPlayServiceAvailable and the second fills existingGooglePayOption.
      */
     public Observable<GooglePayAvailabilityModel> getAvailability(final Context context) {
-        return Observable.N(checkReadyToPay(context, false), checkReadyToPay(context, true),
+        return Observable.zip(checkReadyToPay(context, false), checkReadyToPay(context, true),
                 new Func2<Boolean, Boolean, GooglePayAvailabilityModel>() {
                     @Override
                     public GooglePayAvailabilityModel call(Boolean isPlayServiceAvailable, Boolean existingGooglePayOption) {

@@ -1,5 +1,7 @@
 package co.solterio.utils;
 
+import co.solterio.SolterioApplication;
+
 import io.branch.referral.Branch;
 
 public class AuthUtils {
@@ -24,9 +26,15 @@ public class AuthUtils {
         SolterioEncryptedPreferences.setAuthToken(authToken);
         SolterioEncryptedPreferences.setSessionId(sessionIdTemp);
         SolterioEncryptedPreferences.setRefreshToken(refreshTokenTemp);
+        // The secrets cached for the request headers are dropped, so the next request sends these.
+        SolterioApplication.clearCachedSecrets();
+    }
+
+    public static void saveExternalUserId(String externalUserId) {
+        SolterioEncryptedPreferences.storeExternalUserId(externalUserId);
     }
 
     public static void setBranchIdentity(String sessionId) {
-        Branch.N().E0(sessionId);
+        Branch.getInstance().setIdentity(sessionId);
     }
 }

@@ -37,14 +37,14 @@ public class RMLocationManager implements GoogleApiClient.ConnectionCallbacks,
     private boolean checkPlayServices(Context context) {
         boolean result = true;
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
-        int resultCode = googleAPI.i(this.activity);
+        int resultCode = googleAPI.isGooglePlayServicesAvailable(this.activity);
 
-        // On failure, a result code that passes the m check is shown as a dialog with request code
+        // On failure, a user-resolvable result code is shown as a dialog with request code
         // 1000, and any other code shows a toast.
         if (resultCode != ConnectionResult.SUCCESS) {
             result = false;
-            if (googleAPI.m(resultCode)) {
-                googleAPI.o(this.activity, resultCode,
+            if (googleAPI.isUserResolvableError(resultCode)) {
+                googleAPI.getErrorDialog(this.activity, resultCode,
                         1000).show();
             } else {
                 Toast.makeText(context, "This device is not supported.", Toast.LENGTH_LONG)
@@ -64,7 +64,7 @@ public class RMLocationManager implements GoogleApiClient.ConnectionCallbacks,
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         Log.i(TAG, "Connection failed: ConnectionResult.getErrorCode() = "
-                + connectionResult.j());
+                + connectionResult.getErrorCode());
 
         if (this.callback != null) {
             this.callback.onError(SolterioApplication.getContext().getString(R.string.no_location_error));
@@ -79,31 +79,53 @@ public class RMLocationManager implements GoogleApiClient.ConnectionCallbacks,
         // nothing unless an earlier call built one.
         if (this.checkPlayServices(SolterioApplication.getContext())) {
             this.googleApiClient = new GoogleApiClient.Builder(SolterioApplication.getContext())
-                    .c(this)
-                    .d(this)
-                    .a(LocationServices.c)
-                    .e();
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .addApi(LocationServices.API)
+                    .build();
         } else {
             this.callback.onError(SolterioApplication.getContext().getString(R.string.no_location_error));
         }
     }
 
+    public static RMLocationManager getInstance(Activity activity) {
+        return create(activity);
+    }
+
+    public void setUpdateInterface(RMLocationUpdateInterface callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Restarts updates for the callback set with setUpdateInterface: a client already running is
+     * disconnected, and a new one built and connected.
+     */
+    public void startLocationUpdates() {
+        disconnect();
+        startLocationUpdates(this.callback);
+        connect();
+    }
+
+    public void stopLocationUpdates() {
+        disconnect();
+    }
+
     public void disconnect() {
         if (this.googleApiClient != null) {
-            this.googleApiClient.f();
+            this.googleApiClient.disconnect();
         }
     }
 
     public void connect() {
         if (this.googleApiClient != null) {
-            this.googleApiClient.h();
+            this.googleApiClient.connect();
         }
     }
 
     @Override
     public void onConnectionSuspended(int i) {
         // Handled the same way as disconnect().
-        this.googleApiClient.f();
+        this.googleApiClient.disconnect();
     }
 
     @Override
@@ -125,13 +147,13 @@ public class RMLocationManager implements GoogleApiClient.ConnectionCallbacks,
         if (PermissionUtils.hasLocationPermission(this.activity)) {
 
             LocationRequest request = LocationRequest.create();
-            request.A(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+            request.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
             // 60 * 1000 = 60000 ms.
-            request.n(60 * 1000);
+            request.setFastestInterval(60 * 1000);
 
             FusedLocationProviderApi locationProvider = LocationServices.FusedLocationApi;
             locationProvider.requestLocationUpdates(this.googleApiClient, request, this);
-            locationManager = locationProvider.b(this.googleApiClient);
+            locationManager = locationProvider.getLastLocation(this.googleApiClient);
         }
 
         // If no location comes back right away, the error is reported first. With permission, a
@@ -143,8 +165,8 @@ public class RMLocationManager implements GoogleApiClient.ConnectionCallbacks,
             } else {
                 this.callback.onError(SolterioApplication.getContext().getString(R.string.no_location_error));
                 if (PermissionUtils.hasLocationPermission(this.activity)) {
-                    LocationRequest mLocationRequest = LocationRequest.create().A(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY).r(1)
-                            .p(5000).n(100);
+                    LocationRequest mLocationRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY).setNumUpdates(1)
+                            .setInterval(5000).setFastestInterval(100);
 
                     LocationServices.FusedLocationApi.requestLocationUpdates(this.googleApiClient,
                             mLocationRequest, RMLocationManager.this);

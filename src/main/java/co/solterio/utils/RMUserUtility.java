@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 public final class RMUserUtility {
 
     public static String toJson(Object src) {
-        return new Gson().s(src);
+        return new Gson().toJson(src);
 
     }
 
@@ -22,7 +22,7 @@ public final class RMUserUtility {
     }
 
     public static int getColor(int intVal) {
-        return (ContextCompat.d(SolterioApplication.getContext(), intVal));
+        return (ContextCompat.getColor(SolterioApplication.getContext(), intVal));
     }
 
     public static String getAppKey() {

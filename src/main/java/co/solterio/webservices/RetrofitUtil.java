@@ -42,9 +42,9 @@ public final class RetrofitUtil {
     public static ResponseMessage parseDialogError(Response response) {
         // A null response, a missing body or any parse failure all yield an empty ResponseMessage
         // instead of an exception.
-        if (response != null && response.d() != null) {
+        if (response != null && response.errorBody() != null) {
             try {
-                String error = response.d().p();
+                String error = response.errorBody().string();
                 DialogErrorResponseWrapper errorMessageResponseModel = new Gson().fromJson(error, DialogErrorResponseWrapper.class);
                 // A payment dialog in the body takes precedence. Otherwise the plain error is
                 // wrapped.
@@ -74,9 +74,9 @@ public final class RetrofitUtil {
      */
     public static ResponseMessage parseErrorAs(Response response,
                                                Class<? extends ErrorRepresentation> clazz) {
-        if (response != null && response.d() != null) {
+        if (response != null && response.errorBody() != null) {
             try {
-                String error = response.d().p();
+                String error = response.errorBody().string();
                 // With no class given, the body is read as RMBaseResponseModel.
                 ErrorRepresentation errorMessageResponseModel = (clazz == null) ? new Gson()
                         .fromJson(error, RMBaseResponseModel.class) : new Gson().fromJson(error, clazz);
@@ -98,9 +98,9 @@ public final class RetrofitUtil {
      */
     public static <T> T createService(Class<T> serviceClass) {
         OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder()
-                .L(20, TimeUnit.SECONDS)
-                .f(20, TimeUnit.SECONDS)
-                .a(new Interceptor() {
+                .readTimeout(20, TimeUnit.SECONDS)
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .addInterceptor(new Interceptor() {
                     @Override
                     public okhttp3.Response intercept(Chain chain) throws IOException {
                         // Read on every request, so a changed salt or key applies to later calls
@@ -110,28 +110,28 @@ public final class RetrofitUtil {
 
                         Request original = chain.request();
                         Request.Builder requestBuilder = original.newBuilder()
-                                        .c("X-Auth-Token", secret)
-                                        .c("X-Auth-Id", salt)
-                                        .c("X-Meta-Screen", SolterioPreferences.getStringPref("SCREEN_SIZE"))
-                                        .c("X-Meta-OS", "android")
-                                        .c("x-meta-conn", Integer.toString(SolterioPreferences.getIntPref("CONNECTION_TYPE")))
-                                        .c("X-Meta-OS-V", Build.VERSION.RELEASE)
-                                        .c("X-Meta-App-V", "2.15.0")
-                                        .c("X-Meta-App-Build", String.valueOf(21500));
+                                        .header("X-Auth-Token", secret)
+                                        .header("X-Auth-Id", salt)
+                                        .header("X-Meta-Screen", SolterioPreferences.getStringPref("SCREEN_SIZE"))
+                                        .header("X-Meta-OS", "android")
+                                        .header("x-meta-conn", Integer.toString(SolterioPreferences.getIntPref("CONNECTION_TYPE")))
+                                        .header("X-Meta-OS-V", Build.VERSION.RELEASE)
+                                        .header("X-Meta-App-V", "2.15.0")
+                                        .header("X-Meta-App-Build", String.valueOf(21500));
 
                         // Device identifiers are added only for these two paths. All other
                         // requests carry just the metadata headers.
-                        if (original.k().d().equals("/place/home") || original.k()
-                                .d().equals("/users/signup")) {
-                            requestBuilder.c("x-device-aaid", SolterioPreferences.getStringPref("device_aaid"))
-                                    .c("x-device-android-id", SolterioPreferences.getStringPref("device_android_id"))
-                                    .c("x-device-build-product", Build.PRODUCT)
-                                    .c("x-device-build-manufacturer", Build.MANUFACTURER)
-                                    .c("x-device-build-brand", Build.BRAND)
-                                    .c("x-device-build-device", Build.DEVICE)
-                                    .c("x-device-build-model", Build.MODEL)
-                                    .c("x-device-build-hardware", Build.HARDWARE)
-                                    .c("x-device-build-fingerprint", Build.FINGERPRINT);
+                        if (original.url().encodedPath().equals("/place/home") || original.url()
+                                .encodedPath().equals("/users/signup")) {
+                            requestBuilder.header("x-device-aaid", SolterioPreferences.getStringPref("device_aaid"))
+                                    .header("x-device-android-id", SolterioPreferences.getStringPref("device_android_id"))
+                                    .header("x-device-build-product", Build.PRODUCT)
+                                    .header("x-device-build-manufacturer", Build.MANUFACTURER)
+                                    .header("x-device-build-brand", Build.BRAND)
+                                    .header("x-device-build-device", Build.DEVICE)
+                                    .header("x-device-build-model", Build.MODEL)
+                                    .header("x-device-build-hardware", Build.HARDWARE)
+                                    .header("x-device-build-fingerprint", Build.FINGERPRINT);
                         }
                         // The original method and body are kept, so only the headers differ.
                         Request request = requestBuilder.method(original.method(), original.body()).build();
@@ -139,7 +139,7 @@ public final class RetrofitUtil {
                         return chain.proceed(request);
                     }
                 })
-                .b(RetrofitUtil::cacheInterceptor)
+                .addNetworkInterceptor(RetrofitUtil::cacheInterceptor)
                 // 5 MB response cache
                 .cache(new Cache(SolterioApplication.getInstance().getCacheDir(),
                         5 * 1024 * 1024));
@@ -150,9 +150,9 @@ public final class RetrofitUtil {
         // Retrofit tries converter factories in the order they are added. The empty-body check
         // therefore sees responses before Gson does.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api-ha.backend.example")
-                .g(okHttpClient.build())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+                .baseUrl(System.getProperty("solterio.api.url", "https://api-ha.backend.example"))
+                .client(okHttpClient.build())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(new NullOnEmptyConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -165,8 +165,8 @@ public final class RetrofitUtil {
         int cacheSeconds = 2;
         okhttp3.Response originalResponse = chain.proceed(chain.request());
         return originalResponse.newBuilder()
-                .j("Cache-Control", "public, max-age=" + cacheSeconds)
-                .r("Pragma")
+                .header("Cache-Control", "public, max-age=" + cacheSeconds)
+                .removeHeader("Pragma")
                 .build();
     }
 

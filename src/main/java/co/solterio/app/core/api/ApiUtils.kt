@@ -7,7 +7,7 @@ import co.solterio.app.core.util.AppLogger
  * Runs call and turns any Exception into an empty Result.Error after logging, so callers never see
  * the throw.
  */
-suspend fun <T> safeApiCall(call: suspend () -> Result<T>): Result<T> {
+suspend fun <T : Any> safeApiCall(call: suspend () -> Result<T>): Result<T> {
     return try {
         call()
     } catch (e: Exception) {

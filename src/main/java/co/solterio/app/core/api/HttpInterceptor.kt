@@ -21,9 +21,9 @@ class HttpInterceptor : Interceptor {
             // header() replaces any existing value with the same name rather than adding a second
             // one.
             val request: Request = original.newBuilder()
-                .header("X-Auth-Token", SolterioApplication.getToken())
-                .header("X-Auth-Id", SolterioApplication.getUserId())
-                .header("X-Meta-Screen", SolterioPreferences.getStringFromPreferences("SCREEN_SIZE"))
+                .header("X-Auth-Token", SolterioApplication.getSecretKey())
+                .header("X-Auth-Id", SolterioApplication.getSecretSalt())
+                .header("X-Meta-Screen", SolterioPreferences.getStringPref("SCREEN_SIZE"))
                 .header("X-Meta-OS", "android")
                 .header("x-meta-conn", SolterioPreferences.getIntPref("CONNECTION_TYPE").toString())
                 .header("X-Meta-OS-V", Build.VERSION.RELEASE)
@@ -35,8 +35,8 @@ class HttpInterceptor : Interceptor {
                         original.url.encodedPath == "/users/signup") {
                         // Only added for the two paths above, matched exactly against the encoded
                         // path.
-                        header("x-device-aaid", SolterioPreferences.getStringFromPreferences("device_aaid"))
-                        header("x-device-android-id", SolterioPreferences.getStringFromPreferences("device_android_id"))
+                        header("x-device-aaid", SolterioPreferences.getStringPref("device_aaid"))
+                        header("x-device-android-id", SolterioPreferences.getStringPref("device_android_id"))
                         header("x-device-build-product", Build.PRODUCT)
                         header("x-device-build-manufacturer", Build.MANUFACTURER)
                         header("x-device-build-brand", Build.BRAND)

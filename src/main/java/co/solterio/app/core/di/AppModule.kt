@@ -35,13 +35,13 @@ private fun createOkHttpClient(httpInterceptor: HttpInterceptor): OkHttpClient {
         .readTimeout(20, TimeUnit.SECONDS)
         .addInterceptor(httpInterceptor)
         .addInterceptor(logging)
-        .cache(Cache(SolterioApplication.getSharedApplication().cacheDir, 5L * (1024 * 1024))) // size in bytes
+        .cache(Cache(SolterioApplication.getInstance().cacheDir, 5L * (1024 * 1024))) // size in bytes
         .build()
 }
 
 private fun createApiService(client: OkHttpClient): ApiService {
     return Retrofit.Builder()
-        .baseUrl("https://api-ha.example")
+        .baseUrl(System.getProperty("solterio.api.url", "https://api-ha.example"))
         .client(client)
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(CoroutineCallAdapterFactory())

@@ -94,7 +94,7 @@ class BigDotProgress @JvmOverloads constructor(ctx: Context, attrs: AttributeSet
                 override fun onAnimationEnd(animation: Animator) {
                     layout.progressDots.run {
                         visibility = View.GONE
-                        g()
+                        cancelAnimation()
                         translationY = 0f
                         alpha = 1f
                     }
@@ -191,7 +191,7 @@ class BigDotProgress @JvmOverloads constructor(ctx: Context, attrs: AttributeSet
     fun showDotsAnimation() {
         layout.progressDots.run {
             visibility = View.VISIBLE
-            o()
+            playAnimation()
         }
     }
 }

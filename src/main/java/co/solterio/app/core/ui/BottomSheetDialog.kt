@@ -49,11 +49,11 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
 
         // Every choice and the cancel row close the sheet; the selection callback runs before
         // dismiss.
-        layout.recyclerView.adapter = BottomSheetAdapter(items, onClick = { option ->
+        layout.recyclerView.adapter = BottomSheetAdapter(items, onItemClick = { option ->
             onItemClick(option)
 
             dismiss()
-        }, onCancel = { dismiss() })
+        }, onCancelClick = { dismiss() })
     }
 
     companion object {

@@ -8,6 +8,6 @@ import co.solterio.databinding.ItemLoadingBinding
  */
 open class LoadingViewHolder(binding: ItemLoadingBinding) : RecyclerView.ViewHolder(binding.root) {
     init {
-        binding.progress.o()
+        binding.progress.playAnimation()
     }
 }

@@ -20,9 +20,15 @@ class ProgressButton(context: Context, attrs: AttributeSet) : FrameLayout(contex
     /**
      * Label kept apart from the button so it can be restored after IN_PROGRESS clears it.
      */
-    private var text: CharSequence = "" // a default value
+    private var currentText: CharSequence = "" // a default value
 
-    private var state: State = State.ENABLED
+    var text: CharSequence get() = currentText
+        @JvmName("assignText") set(value) = setText(value)
+
+    private var currentState: State = State.ENABLED
+
+    var state: State get() = currentState
+        @JvmName("assignState") set(value) = setState(value)
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -47,7 +53,7 @@ class ProgressButton(context: Context, attrs: AttributeSet) : FrameLayout(contex
     }
 
     fun setText(text: CharSequence) {
-        this.text = text
+        currentText = text
         // During IN_PROGRESS the button stays blank. The new label is stored and shown on the next
         // ENABLED or DISABLED.
         if (state != State.IN_PROGRESS) {
@@ -56,7 +62,7 @@ class ProgressButton(context: Context, attrs: AttributeSet) : FrameLayout(contex
     }
 
     fun setState(state: State) {
-        this.state = state
+        currentState = state
         when (state) {
             State.ENABLED -> {
                 layout.button.text = text
@@ -64,7 +70,7 @@ class ProgressButton(context: Context, attrs: AttributeSet) : FrameLayout(contex
                 layout.button.isClickable = true
                 layout.progress.visibility = GONE
                 layout.success.visibility = GONE
-                layout.progress.g()
+                layout.progress.cancelAnimation()
             }
 
             State.DISABLED -> {
@@ -74,7 +80,7 @@ class ProgressButton(context: Context, attrs: AttributeSet) : FrameLayout(contex
                 layout.button.isClickable = true
                 layout.progress.visibility = GONE
                 layout.success.visibility = GONE
-                layout.progress.g()
+                layout.progress.cancelAnimation()
             }
 
             State.IN_PROGRESS -> {
@@ -82,7 +88,7 @@ class ProgressButton(context: Context, attrs: AttributeSet) : FrameLayout(contex
                 layout.button.isClickable = false
                 layout.progress.visibility = VISIBLE
                 layout.success.visibility = GONE
-                layout.progress.o()
+                layout.progress.playAnimation()
                 layout.progress.bringToFront()
             }
 

@@ -28,7 +28,7 @@ class ProgressSmallButton(context: Context, attrs: AttributeSet) : FrameLayout(c
         // Unlike ProgressButton, the progress view starts hidden and stopped before any setState
         // call.
         layout.progress.visibility = GONE
-        layout.progress.g()
+        layout.progress.cancelAnimation()
 
         val a = context.theme.obtainStyledAttributes(attrs, styleable.ProgressSmallButton, 0,0)
         val text = a.getString(1)
@@ -68,7 +68,7 @@ class ProgressSmallButton(context: Context, attrs: AttributeSet) : FrameLayout(c
                 layout.button.isClickable = true
                 layout.progress.visibility = GONE
                 layout.success.visibility = GONE
-                layout.progress.g()
+                layout.progress.cancelAnimation()
             }
 
             State.DISABLED -> {
@@ -79,7 +79,7 @@ class ProgressSmallButton(context: Context, attrs: AttributeSet) : FrameLayout(c
                 layout.button.isClickable = true
                 layout.progress.visibility = GONE
                 layout.success.visibility = GONE
-                layout.progress.g()
+                layout.progress.cancelAnimation()
             }
 
             State.IN_PROGRESS -> {
@@ -87,7 +87,7 @@ class ProgressSmallButton(context: Context, attrs: AttributeSet) : FrameLayout(c
                 layout.button.isClickable = false
                 layout.progress.visibility = VISIBLE
                 layout.success.visibility = GONE
-                layout.progress.o()
+                layout.progress.playAnimation()
                 layout.progress.bringToFront()
             }
 

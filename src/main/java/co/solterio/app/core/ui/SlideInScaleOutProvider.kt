@@ -14,15 +14,15 @@ import com.google.android.material.transition.VisibilityAnimatorProvider
 class SlideInScaleOutProvider : VisibilityAnimatorProvider {
 
     private val scaleProvider = ScaleProvider().apply {
-        c(0.85f)
+        outgoingEndScale = 0.85f
     }
     private val slideProvider = SlideDistanceProvider(Gravity.TOP)
 
-    override fun createAppear(sceneRoot: ViewGroup, view: View): Animator {
+    override fun createAppear(sceneRoot: ViewGroup, view: View): Animator? {
         return slideProvider.createAppear(sceneRoot, view)
     }
 
-    override fun createDisappear(sceneRoot: ViewGroup, view: View): Animator {
+    override fun createDisappear(sceneRoot: ViewGroup, view: View): Animator? {
         return scaleProvider.createDisappear(sceneRoot, view)
     }
 }

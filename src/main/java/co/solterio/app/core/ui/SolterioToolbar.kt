@@ -145,7 +145,7 @@ class SolterioToolbar(context: Context, attrs: AttributeSet) : FrameLayout(conte
         layout.actionButton.text = actionText
         layout.actionButton.isClickable = true
         layout.actionButtonProgress.visibility = View.GONE
-        layout.actionButtonProgress.g()
+        layout.actionButtonProgress.cancelAnimation()
     }
 
     /**
@@ -278,7 +278,7 @@ class SolterioToolbar(context: Context, attrs: AttributeSet) : FrameLayout(conte
         layout.actionButton.text = ""
         layout.actionButton.isClickable = false
         layout.actionButtonProgress.visibility = View.VISIBLE
-        layout.actionButtonProgress.o()
+        layout.actionButtonProgress.playAnimation()
     }
 
     /**

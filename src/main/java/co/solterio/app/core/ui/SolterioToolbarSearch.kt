@@ -30,7 +30,7 @@ class SolterioToolbarSearch(context: Context, attrs: AttributeSet) : FrameLayout
         // The clear icon is shown even if the field has lost focus.
         layout.clearIcon.visibility = View.VISIBLE
         layout.progress.visibility = View.GONE
-        layout.progress.g()
+        layout.progress.cancelAnimation()
     }
 
     fun setNavigationOnClickListener(onCLick: (View) -> Unit) {
@@ -42,6 +42,6 @@ class SolterioToolbarSearch(context: Context, attrs: AttributeSet) : FrameLayout
     fun showProgress() {
         layout.clearIcon.visibility = View.GONE
         layout.progress.visibility = View.VISIBLE
-        layout.progress.o()
+        layout.progress.playAnimation()
     }
 }

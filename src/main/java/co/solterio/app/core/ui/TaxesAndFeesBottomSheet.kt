@@ -69,7 +69,7 @@ class TaxesAndFeesBottomSheet : BottomSheetDialogFragment() {
             val parentLayout = sheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
             if (parentLayout != null) {
                 val behaviour = BottomSheetBehavior.from(parentLayout)
-                behaviour.q0(BottomSheetBehavior.STATE_EXPANDED)
+                behaviour.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
         return dialog

@@ -8,11 +8,13 @@ import kotlinx.coroutines.Dispatchers
  * tests, without touching Dispatchers.
  */
 interface DispatcherProvider {
-    fun getUnconfined(): CoroutineDispatcher = Dispatchers.Unconfined
+    val unconfined: CoroutineDispatcher get() = Dispatchers.Unconfined
 
-    fun getDefault(): CoroutineDispatcher = Dispatchers.Default
+    val default: CoroutineDispatcher get() = Dispatchers.Default
 
-    fun getIO(): CoroutineDispatcher = Dispatchers.IO
+    val io: CoroutineDispatcher get() = Dispatchers.IO
 
-    fun getMain(): CoroutineDispatcher = Dispatchers.Main
+    val IO: CoroutineDispatcher get() = io
+
+    val main: CoroutineDispatcher get() = Dispatchers.Main
 }

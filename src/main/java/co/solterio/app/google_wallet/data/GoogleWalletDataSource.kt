@@ -43,7 +43,7 @@ class GoogleWalletDataSource(private val paymentsClient: PaymentsClient) {
     /**
      * Reads a stored user preference, not the wallet itself.
      */
-    fun isDefault(): Boolean = SolterioPreferences.getBooleanFromPreference("key_pay_with_google_is_default")
+    fun isDefault(): Boolean = SolterioPreferences.getBooleanPref("key_pay_with_google_is_default")
 
     /**
      * Like isReadyToPay, but true only when a usable payment method already exists.

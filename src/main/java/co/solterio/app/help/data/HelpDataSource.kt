@@ -35,7 +35,7 @@ class HelpDataSource(
         } else {
             // Logging the error body can itself throw; runCatching keeps that from replacing the
             // Error result.
-            runCatching { AppLogger.logApiError(apiName, RetrofitUtil.c(response)) }
+            runCatching { AppLogger.logApiError(apiName, RetrofitUtil.parseError(response)) }
             Result.Error()
         }
     }
@@ -58,7 +58,7 @@ class HelpDataSource(
             AppLogger.logApiSuccess(apiName)
             Result.Success(Unit)
         } else {
-            runCatching { AppLogger.logApiError(apiName, RetrofitUtil.c(response)) }
+            runCatching { AppLogger.logApiError(apiName, RetrofitUtil.parseError(response)) }
             Result.Error()
         }
     }

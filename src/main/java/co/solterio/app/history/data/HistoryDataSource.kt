@@ -41,7 +41,7 @@ class HistoryDataSource internal constructor(
                 try {
                     // Reading or logging the error body may throw; it is caught so the call still
                     // returns an error.
-                    AppLogger.logApiError(tag, RetrofitUtil.getErrorBody(response))
+                    AppLogger.logApiError(tag, RetrofitUtil.parseError(response))
                 } catch (e: Throwable) {
                     // logging failures are ignored
                 }
@@ -76,7 +76,7 @@ class HistoryDataSource internal constructor(
             // Checked after isSuccessful, so only a failed response reaches this branch.
             response.code() == 404 -> {
                 try {
-                    AppLogger.logApiError(tag, RetrofitUtil.getErrorBody(response))
+                    AppLogger.logApiError(tag, RetrofitUtil.parseError(response))
                 } catch (e: Throwable) {
                     // logging failures are ignored
                 }
@@ -85,7 +85,7 @@ class HistoryDataSource internal constructor(
 
             else -> {
                 try {
-                    AppLogger.logApiError(tag, RetrofitUtil.getErrorBody(response))
+                    AppLogger.logApiError(tag, RetrofitUtil.parseError(response))
                 } catch (e: Throwable) {
                     // logging failures are ignored
                 }
@@ -119,7 +119,7 @@ class HistoryDataSource internal constructor(
 
             else -> {
                 try {
-                    AppLogger.logApiError(tag, RetrofitUtil.getErrorBody(response))
+                    AppLogger.logApiError(tag, RetrofitUtil.parseError(response))
                 } catch (e: Throwable) {
                     // logging failures are ignored
                 }

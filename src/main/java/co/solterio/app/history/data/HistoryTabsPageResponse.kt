@@ -16,8 +16,8 @@ data class HistoryTabsPageResponse(
      * number.
      */
     fun toModel(pageIndex: Int) = Page(
-        content = historyTabs.map { it.toModel() },
-        number = pageIndex,
+        items = historyTabs.map { it.toModel() },
+        currentPage = pageIndex,
         totalPages = totalPages
     )
 }

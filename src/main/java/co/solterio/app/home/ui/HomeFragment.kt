@@ -94,7 +94,7 @@ class HomeFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedListene
         // creation waits for the first layout pass instead.
         if (ViewCompat.isLaidOut(layout.root) && !layout.root.isLayoutRequested) {
             KeyboardEventListener(requireActivity(), onVisibilityChanged = { isVisible ->
-                (layout.locationsList.adapter as LocationsAdapter).showBottomGap(isVisible)
+                (layout.locations.adapter as LocationsAdapter).showBottomGap(isVisible)
                 layout.noResultsGap.isVisible = isVisible
             })
         } else {
@@ -104,7 +104,7 @@ class HomeFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedListene
                     // created per deferred resume, not one per later layout change.
                     view.removeOnLayoutChangeListener(this)
                     KeyboardEventListener(requireActivity(), onVisibilityChanged = { isVisible ->
-                        (layout.locationsList.adapter as LocationsAdapter).showBottomGap(isVisible)
+                        (layout.locations.adapter as LocationsAdapter).showBottomGap(isVisible)
                         layout.noResultsGap.isVisible = isVisible
                     })
                 }
@@ -125,8 +125,8 @@ class HomeFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedListene
 
     private fun initViews() {
         layout.toolbar.hide(SolterioToolbar.Item.NAVIGATION_ICON)
-        layout.locationsList.itemAnimator = null
-        layout.locationsList.adapter = LocationsAdapter(onSearchClicked = { onSearchClicked() }, onCardClicked = { location ->
+        layout.locations.itemAnimator = null
+        layout.locations.adapter = LocationsAdapter(onSearchClick = { onSearchClicked() }, onItemClick = { location ->
             layout.searchText.clearFocus()
             homeViewModel.onLocationClicked(location)
         })
@@ -234,12 +234,12 @@ class HomeFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedListene
     }
 
     private fun showGlobalError(doOnTry: () -> Unit) {
-        layout.globalErrorView.show()
-        layout.globalErrorView.setOnTryAgainClickListener {
+        layout.globalError.show()
+        layout.globalError.setOnTryAgainClickListener {
             doOnTry()
             // After a retry, the error view is forced visible again 500 ms later, whatever show()
             // changed meanwhile.
-            Handler(Looper.getMainLooper()).postDelayed({ layout.globalErrorView.visibility = View.VISIBLE }, 500)
+            Handler(Looper.getMainLooper()).postDelayed({ layout.globalError.visibility = View.VISIBLE }, 500)
         }
     }
 
@@ -288,7 +288,7 @@ class HomeFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedListene
                 layout.searchText.requestFocus()
                 activity?.showKeyboard(layout.searchText)
                 (activity as? MainActivity)?.hideBottomNavigation()
-                (layout.locationsList.adapter as LocationsAdapter).showHeader(false)
+                (layout.locations.adapter as LocationsAdapter).showHeader(false)
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -307,7 +307,7 @@ class HomeFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedListene
     private fun onBackPressed() {
         activity?.hideKeyboard(layout.searchText)
         layout.searchText.text.clear()
-        (layout.locationsList.adapter as LocationsAdapter).clearLocations()
+        (layout.locations.adapter as LocationsAdapter).clearLocations()
         // Posted so the text clear and list clear are handled before the header view holders are
         // looked up for the reverse animation.
         Handler(Looper.getMainLooper()).post {
@@ -324,7 +324,7 @@ class HomeFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedListene
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    (layout.locationsList.adapter as LocationsAdapter).showHeader(true)
+                    (layout.locations.adapter as LocationsAdapter).showHeader(true)
                     (activity as? MainActivity)?.showBottomNavigation()
                     // Leaving search always reloads the nearby list, because the adapter was
                     // cleared on entry to this method.
@@ -365,9 +365,9 @@ class HomeFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedListene
 
     private fun onSearchLocationSuccess(locations: List<Location>) {
         hideProgress()
-        (layout.locationsList.adapter as LocationsAdapter).setLocations(locations)
+        (layout.locations.adapter as LocationsAdapter).setLocations(locations)
         // The empty-results text follows each successful result. An error leaves it unchanged.
-        layout.noResultsText.isVisible = locations.isEmpty()
+        layout.noResults.isVisible = locations.isEmpty()
     }
 
     private fun showLocationPreview(location: Location) {
@@ -380,11 +380,11 @@ class HomeFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedListene
 
     private fun showLoading() {
         layout.progressLayout.isVisible = true
-        layout.progressAnimation.o()
+        layout.progress.playAnimation()
     }
 
     private fun showOverlay() {
-        layout.overlayLayout.isVisible = true
+        layout.overlay.isVisible = true
     }
 
     private fun hideProgress() {
@@ -394,25 +394,25 @@ class HomeFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedListene
     }
 
     private fun hideLoading() {
-        layout.progressAnimation.g()
+        layout.progress.cancelAnimation()
         layout.progressLayout.isGone = true
     }
 
     private fun hideOverlay() {
-        layout.overlayLayout.isGone = true
-        (layout.locationsList.adapter as LocationsAdapter).hideProgress()
+        layout.overlay.isGone = true
+        (layout.locations.adapter as LocationsAdapter).hideProgress()
     }
 
     private fun showSearching() {
         layout.searchClearIcon.isVisible = false
         layout.searchProgress.isVisible = true
-        layout.searchProgress.o()
+        layout.searchProgress.playAnimation()
     }
 
     private fun hideSearching() {
         layout.searchClearIcon.visibility = View.VISIBLE
         layout.searchProgress.isGone = true
-        layout.searchProgress.g()
+        layout.searchProgress.cancelAnimation()
     }
 
     private fun hideRefreshing() {
@@ -426,14 +426,14 @@ class HomeFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedListene
             hideProgress()
             // The list is hidden whenever location access is unavailable, and shown again only in
             // the load branch below.
-            layout.locationsList.isGone = true
+            layout.locations.isGone = true
             showAllowLocationAccessMessage()
         } else if (locationProviderIsDisabled()) {
             hideProgress()
-            layout.locationsList.isGone = true
+            layout.locations.isGone = true
             showEnableLocationServiceMessage()
         } else {
-            layout.locationsList.visibility = View.VISIBLE
+            layout.locations.visibility = View.VISIBLE
             when (loadType) {
                 LoadType.Load -> homeViewModel.loadNearbyLocations()
                 LoadType.Refresh -> homeViewModel.refreshNearbyLocations()
@@ -531,7 +531,7 @@ class HomeFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedListene
      */
     private fun createLocationLogoAuraAnimator(): Animator {
         return ObjectAnimator.ofPropertyValuesHolder(
-                layout.auraImage,
+                layout.aura,
                 PropertyValuesHolder.ofFloat(View.ALPHA, 0.70F, 0F),
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 1F, 2.5F),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 1F, 2.5F)
@@ -573,22 +573,22 @@ class HomeFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedListene
     private fun showHeaderAnimator(): Animator? {
         // Position 1 holds the header and position 0 the gap. Any other holder type yields no
         // animator.
-        val headerViewHolder = layout.locationsList.a0(1) ?: return null
+        val headerViewHolder = layout.locations.findViewHolderForAdapterPosition(1) ?: return null
         return if (headerViewHolder is LocationHeaderViewHolder) headerViewHolder.showAnimator() else null
     }
 
     private fun hideHeaderAnimator(): Animator? {
-        val headerViewHolder = layout.locationsList.a0(1) ?: return null
+        val headerViewHolder = layout.locations.findViewHolderForAdapterPosition(1) ?: return null
         return if (headerViewHolder is LocationHeaderViewHolder) headerViewHolder.hideAnimator() else null
     }
 
     private fun showHeaderGapAnimator(): Animator? {
-        val headerViewHolder = layout.locationsList.a0(0) ?: return null
+        val headerViewHolder = layout.locations.findViewHolderForAdapterPosition(0) ?: return null
         return if (headerViewHolder is LocationGapViewHolder) headerViewHolder.showAnimator() else null
     }
 
     private fun hideHeaderGapAnimator(): Animator? {
-        val headerViewHolder = layout.locationsList.a0(0) ?: return null
+        val headerViewHolder = layout.locations.findViewHolderForAdapterPosition(0) ?: return null
         return if (headerViewHolder is LocationGapViewHolder) headerViewHolder.hideAnimator() else null
     }
 

@@ -60,13 +60,13 @@ class LocationItemViewHolder(private val binding: ItemLocationItemBinding,
 
         // Holders are recycled, so progress shown by an earlier click is reset on every bind.
         binding.progressLayout.visibility = View.GONE
-        binding.progress.g()
+        binding.progress.cancelAnimation()
 
         // The listener is set again on each bind so it captures the current location. Progress is
         // shown before the callback runs.
         binding.root.setSafeOnClickListener {
             binding.progressLayout.visibility = View.VISIBLE
-            binding.progress.o()
+            binding.progress.playAnimation()
             onItemClick.invoke(location)
         }
     }

@@ -99,7 +99,7 @@ class LocationPreviewBottomSheet : BottomSheetDialogFragment() {
             )
         }
 
-        layout.actionButton.setOnClickListener {
+        layout.button.setOnClickListener {
             viewModel.onOpenTabClicked()
         }
 
@@ -108,7 +108,7 @@ class LocationPreviewBottomSheet : BottomSheetDialogFragment() {
 
     private fun initViews() {
         val context = requireContext()
-        layout.actionButton.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_grey))
+        layout.button.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_grey))
 
         layout.name.text = location.name
 
@@ -141,7 +141,7 @@ class LocationPreviewBottomSheet : BottomSheetDialogFragment() {
                 layout.moreLeft.visibility = View.VISIBLE
                 layout.brief.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
                 layout.warningText.visibility = View.GONE
-                layout.actionButton.visibility = View.VISIBLE
+                layout.button.visibility = View.VISIBLE
             }
 
             Status.CLOSED -> {
@@ -153,7 +153,7 @@ class LocationPreviewBottomSheet : BottomSheetDialogFragment() {
                 layout.warningText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_warning_red, 0, 0, 0)
                 // INVISIBLE rather than GONE keeps the button's space, so the sheet height stays
                 // the same in every state.
-                layout.actionButton.visibility = View.INVISIBLE
+                layout.button.visibility = View.INVISIBLE
             }
 
             Status.COMING_SOON -> {
@@ -163,7 +163,7 @@ class LocationPreviewBottomSheet : BottomSheetDialogFragment() {
                 layout.warningText.visibility = View.VISIBLE
                 layout.warningText.text = getString(R.string.location_warning_coming_soon)
                 layout.warningText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_warning_white, 0, 0, 0)
-                layout.actionButton.visibility = View.INVISIBLE
+                layout.button.visibility = View.INVISIBLE
             }
 
             else -> Unit
@@ -226,11 +226,11 @@ class LocationPreviewBottomSheet : BottomSheetDialogFragment() {
     }
 
     fun hideProgress() {
-        layout.actionButton.state = ProgressButton.State.ENABLED
+        layout.button.state = ProgressButton.State.ENABLED
     }
 
     fun showProgress() {
-        layout.actionButton.state = ProgressButton.State.IN_PROGRESS
+        layout.button.state = ProgressButton.State.IN_PROGRESS
     }
 
     private fun navigateToAddPayment() {

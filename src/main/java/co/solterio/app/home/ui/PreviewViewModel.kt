@@ -112,7 +112,7 @@ class PreviewViewModel(
     private fun post(event: PreviewEvent) {
         // Each event is wrapped in a new UIEvent, so the same PreviewEvent posted twice still
         // arrives as two events.
-        _event.n(UIEvent(event))
+        _event.value = UIEvent(event)
     }
 
     private fun startOpenTabProcess() {

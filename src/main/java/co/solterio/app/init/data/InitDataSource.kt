@@ -34,12 +34,12 @@ class InitDataSource(private val service: ApiService) {
             // Extracting the error message may throw; runCatching keeps a logging failure from
             // replacing the Unauthorized result.
             runCatching {
-                AppLogger.logApiError(service, RetrofitUtil.getErrorMessage(response))
+                AppLogger.logApiError(service, RetrofitUtil.parseError(response))
             }
             Result.Error(Result.Error.Type.Unauthorized)
         } else {
             runCatching {
-                AppLogger.logApiError(service, RetrofitUtil.getErrorMessage(response))
+                AppLogger.logApiError(service, RetrofitUtil.parseError(response))
             }
             Result.Error()
         }

@@ -29,11 +29,11 @@ data class PendingTasksResponse(
         val userPhone = user?.phone
         return PendingTasks(
             showFinishAccount = showFinishAccount,
-            lifeFeed = lifeFeed,
-            verifyPhone = verifyPhone,
-            overdue = overdue,
-            placeCode = placeCode,
-            userPhone = userPhone,
+            showLifeFeed = lifeFeed,
+            showVerifyPhone = verifyPhone,
+            showOverdue = overdue,
+            locationCode = placeCode,
+            phoneNumber = userPhone,
         )
     }
 }

@@ -32,12 +32,12 @@ class LiveFeedDataSource(private val service: ApiService) {
             AppLogger.logApiSuccess(tag)
             Result.Success(Unit)
         } else if (response.code() == 404) {
-            val msg = RetrofitUtil.c(response)
+            val msg = RetrofitUtil.parseError(response)
             logApiError(tag, msg)
             Result.Error(Result.Error.Type.Message(msg.text))
         } else {
             // The error is logged, but the parsed message is dropped from the returned Result.
-            logApiError(tag, RetrofitUtil.c(response))
+            logApiError(tag, RetrofitUtil.parseError(response))
             Result.Error()
         }
     }

@@ -3,7 +3,7 @@ package co.solterio.app.livefeed.ui
 /**
  * Reports the shown error message back to the view model once hidden.
  */
-private class HideClosingTabAfterErrorAction(
+internal class HideClosingTabAfterErrorAction(
         private val fragment: LiveFeedFragment,
         private val errorMessage: String
 ) : () -> Unit {

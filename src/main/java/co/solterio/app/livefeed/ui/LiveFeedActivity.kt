@@ -35,14 +35,14 @@ class LiveFeedActivity : RMBaseActivity(), ClosingTab {
 
     override fun showClosingTab(content: View) {
         layout.overlay.visibility = View.VISIBLE
-        layout.bigDotProgress.progressText = getString(R.string.closing_tab)
+        layout.bigDotProgress.setProgressText(getString(R.string.closing_tab))
         animateShowProgressHideContent(content)
     }
 
     override fun showClosingTabError(runOnEnd: Runnable) = layout.bigDotProgress.animateShowError(runOnEnd)
 
     override fun showClosingTabSuccess(runOnEnd: Runnable) {
-        layout.bigDotProgress.successText = getString(R.string.tab_closed)
+        layout.bigDotProgress.setSuccessText(getString(R.string.tab_closed))
         layout.bigDotProgress.animateShowSuccess(runOnEnd)
     }
 

@@ -62,7 +62,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
 
-    private val viewModel: LiveFeedViewModel by viewModel()
+    internal val viewModel: LiveFeedViewModel by viewModel()
 
     private val customTipTextWatcher: TextWatcher = object : TextWatcher {
 
@@ -74,7 +74,7 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
             // A lone "." becomes "0." so the view model never gets a bare separator. The watcher
             // is removed during setText so this rewrite does not re-enter afterTextChanged.
             if (newText == ".") {
-                layout.customTipInput.apply {
+                layout.customTip.apply {
                     removeTextChangedListener(customTipTextWatcher)
                     setText("0.")
                     // Put the cursor at the end, because setText would otherwise reset it and the
@@ -90,7 +90,7 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
             if (newText.split(".").size == 2) {
                 val decimals = newText.split(".")[1]
                 if (decimals.length > 2) {
-                    layout.customTipInput.apply {
+                    layout.customTip.apply {
                         removeTextChangedListener(customTipTextWatcher)
                         setText(oldText)
                         setSelection(text.toString().length)
@@ -103,7 +103,7 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
             }
             // Read the field rather than newText, because the "." rewrite above may have changed
             // the content in the same call.
-            viewModel.onCustomTipChanged(layout.customTipInput.text.toString())
+            viewModel.onCustomTipChanged(layout.customTip.text.toString())
         }
 
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -119,7 +119,7 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
      */
     private val codeTextWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
-            viewModel.onCodeChanged(layout.codeInput.text.toString())
+            viewModel.onCodeChanged(layout.code.text.toString())
         }
 
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -217,7 +217,7 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
 
     override fun onViewCreated(view: View, inState: Bundle?) {
         super.onViewCreated(view, inState)
-        setStatusBarColor(R.color.background_90)
+        setStatusBarColor(ContextCompat.getColor(requireContext(), R.color.background_90))
 
         initViews()
         initListeners()
@@ -225,7 +225,7 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
         // Set the location before any load, since loadInitialLiveFeed and later refreshes depend
         // on it.
         arguments?.let {
-            viewModel.setLocationCode(it.getString(KEY_PLACE_ID))
+            viewModel.locationCode = it.getString(KEY_PLACE_ID)
             val initialFeedModelJson = requireArguments().getString(KEY_INITIAL_FEED_MODEL)
 
             // With no pre-fetched model the feed is loaded from the network. Otherwise the passed
@@ -243,7 +243,7 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
                     // It is skipped when the first name is null or empty, because firstName[0]
                     // would throw.
                     if (!firstName.isNullOrEmpty()) {
-                        viewModel.setUserName("${firstName[0]}. $lastName")
+                        viewModel.userName = "${firstName[0]}. $lastName"
                     }
                 }
 
@@ -296,15 +296,15 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
         // The adapter is created only when a context exists. Without one, the lateinit adapter
         // read on the next line throws.
         context?.let { adapter = LiveFeedItemsAdapter(it) }
-        layout.itemsList.adapter = adapter
+        layout.items.adapter = adapter
         // Animations are turned off so periodic refreshes of the item list do not flash rows.
-        layout.itemsList.itemAnimator = null
+        layout.items.itemAnimator = null
     }
 
     private fun initListeners() {
         layout.apply {
             // Code to apply promo
-            codeInput.addTextChangedListener(codeTextWatcher)
+            code.addTextChangedListener(codeTextWatcher)
             applyPromo.setSafeOnClickListener { viewModel.onApplyPromoClicked() }
 
             // Help
@@ -328,7 +328,7 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
             }
 
             // Tips
-            tipOptions.setOnTipChange { tipOption ->
+            tipOptions.onTipChange = { tipOption ->
                 viewModel.onTipOptionChanged(tipOption)
             }
 
@@ -373,19 +373,19 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
 
     private fun showButtonProgress() {
         layout.closeTabButton.setState(ProgressButton.State.IN_PROGRESS)
-        layout.overlay.visibility = View.VISIBLE
+        layout.overlayView.visibility = View.VISIBLE
     }
 
     private fun hideButtonProgress() {
         layout.closeTabButton.setState(ProgressButton.State.ENABLED)
-        layout.overlay.visibility = View.GONE
+        layout.overlayView.visibility = View.GONE
     }
 
     /**
      * Braintree device data is collected first and sent with the nonce. Any collection error is
      * ignored, and the payment still proceeds with whatever deviceData is delivered.
      */
-    private fun payAfterGetDeviceData(token: String, nonce: String) {
+    private fun payAfterGetDeviceData(token: String, nonce: String?) {
         val ctx = context ?: return
 
         val braintreeClient = BraintreeClient(ctx, token)
@@ -413,7 +413,7 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
         startActivity(intent)
     }
 
-    private fun show(vararg views: View) {
+    internal fun show(vararg views: View) {
         views.forEach { it.visibility = View.VISIBLE }
     }
 
@@ -461,7 +461,7 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
         layout.applyPromo.setState(ProgressSmallButton.State.ENABLED)
         // The field is cleared after success. This fires the code watcher with an empty value,
         // which lets the view model reset the apply state.
-        layout.codeInput.text.clear()
+        layout.code.text.clear()
         setAccountCreditValue(credit)
         viewModel.onApplyPromoSuccess()
     }
@@ -595,7 +595,7 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
 
     private fun showTips(liveFeed: LiveFeed) {
         layout.tipOptions.setTipOptions(liveFeed.tipOptions, liveFeed.subTotal)
-        layout.customTipInput.apply {
+        layout.customTip.apply {
             // The server value is written only when the user is not typing, so a refresh never
             // overwrites an edit in progress. The watcher is detached so this write is not
             // reported back as a user change.
@@ -659,14 +659,14 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
         layout.paymentMethodLabel.text = paymentMethod.label
         // The label set just above is overwritten for Google Pay, so Google Pay always shows the
         // fixed string rather than the card label.
-        if (paymentMethod.isGooglePay) layout.paymentMethodLabel.setText(R.string.payment_google_play)
+        if (paymentMethod.isGooglePay()) layout.paymentMethodLabel.setText(R.string.payment_google_play)
         else layout.paymentMethodLabel.text = paymentMethod.label
         layout.paymentMethodChange.setState(ProgressSmallButton.State.ENABLED)
     }
 
     private fun showPaymentMethod(liveFeed: LiveFeed) {
         val paymentMethod = liveFeed.paymentMethod ?: return
-        if (paymentMethod.isGooglePay) layout.paymentMethodLabel.setText(R.string.payment_google_play)
+        if (paymentMethod.isGooglePay()) layout.paymentMethodLabel.setText(R.string.payment_google_play)
         else layout.paymentMethodLabel.text = paymentMethod.label
         layout.paymentMethodChange.setState(ProgressSmallButton.State.ENABLED)
         layout.paymentMethodIcon.setImageResource(getPaymentMethodIcon(paymentMethod))
@@ -718,7 +718,7 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
     private fun getPaymentMethodIcon(paymentMethod: PaymentMethod): Int {
         // Google Pay is checked before the card network, so a Google Pay method always gets its
         // own icon.
-        if (paymentMethod.isGooglePay) return R.drawable.ic_cc_google_pay
+        if (paymentMethod.isGooglePay()) return R.drawable.ic_cc_google_pay
         return when (paymentMethod.paymentNetwork) {
             PaymentNetwork.VISA -> R.drawable.ic_cc_visa
             PaymentNetwork.MASTERCARD -> R.drawable.ic_cc_mastercard
@@ -732,12 +732,12 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
 
     private fun showProgress() {
         layout.closeTabButton.setState(ProgressButton.State.IN_PROGRESS)
-        show(layout.overlay)
+        show(layout.overlayView)
     }
 
     private fun hideProgress() {
         layout.closeTabButton.setState(ProgressButton.State.ENABLED)
-        hide(layout.overlay)
+        hide(layout.overlayView)
     }
 
     private fun showOverdue(order: Overdue?) {
@@ -817,22 +817,22 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
 
     private fun hideLoadingDataProgress() {
         hide(layout.loadingDataProgress)
-        layout.loadingDataProgress.g()
+        layout.loadingDataProgress.cancelAnimation()
     }
 
     private fun showLoadingDataProgress() {
         show(layout.loadingDataProgress)
-        layout.loadingDataProgress.o()
+        layout.loadingDataProgress.playAnimation()
     }
 
     private fun showGlobalError(onTryAgainClick: () -> Unit = {}) {
         layout.globalError.show()
-        layout.globalError.setOnTryAgainClickListener(onTryAgainClick)
+        layout.globalError.setOnTryAgainClickListener(ShowGlobalErrorHideAction(this, onTryAgainClick))
     }
 
     private fun showTaxesAndFeesBottomSheet() {
         val activity = activity ?: return
-        TaxesAndFeesBottomSheet.newInstance(viewModel.tax, viewModel.fees)
+        TaxesAndFeesBottomSheet.newInstance(viewModel.getTax(), viewModel.getFees())
             .show(activity.supportFragmentManager, "TaxesAndFees")
     }
 
@@ -879,7 +879,7 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
 
     private fun showClosingTabSuccess() {
         val activity: FragmentActivity = activity ?: return
-        (activity as ClosingTab).showClosingTabSuccess { postDelayed(500) { hideClosingTabAfterSuccess() } }
+        (activity as ClosingTab).showClosingTabSuccess { postDelayed(500, ShowClosingTabSuccessAction(this)) }
     }
 
     fun hideClosingTabAfterSuccess() {
@@ -893,12 +893,12 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
         val errorMessage: String = if (error is Error.Message) error.message else getString(
             R.string.api_error
         )
-        (activity as ClosingTab).showClosingTabError { postDelayed(500) { showMessageAlert(errorMessage) } }
+        (activity as ClosingTab).showClosingTabError { postDelayed(500, ShowClosingTabErrorAction(this, errorMessage)) }
     }
 
     fun hideClosingTabAfterError(message : String) {
         val activity: FragmentActivity = activity ?: return
-        (activity as ClosingTab).hideClosingTabAfterError(layout.content) {postDelayed(500) { showMessageAlert(message) }}
+        (activity as ClosingTab).hideClosingTabAfterError(layout.content) { postDelayed(500, HideClosingTabAfterErrorAction(this, message)) }
     }
 
     /**

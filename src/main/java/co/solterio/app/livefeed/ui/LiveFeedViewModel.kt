@@ -279,7 +279,8 @@ class LiveFeedViewModel(
     }
 
     fun closingTabSuccessShowed() {
-        post(ViewState.HideClosingTabAfterSuccess)
+        // Set at once (this runs on the main thread): a post here would merge with Close below.
+        _viewState.value = ViewState.HideClosingTabAfterSuccess
         // The screen is closed only after the success animation has been shown.
         onTabWasClosed()
     }
@@ -508,7 +509,7 @@ class LiveFeedViewModel(
     private fun canBeCharged(): Boolean = liveFeed?.total != "0.00"
 
     private fun googlePayIsDefaultPayment() =
-        liveFeed?.paymentMethod?.isGooglePay ?: false
+        liveFeed?.paymentMethod?.isGooglePay() ?: false
 
     // keep selected tip value
     private fun setSelectedTipOption(selectedTipOption: Int) {

@@ -2,7 +2,7 @@ package co.solterio.app.livefeed.ui
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getLazyViewModelForClass
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -17,5 +17,6 @@ class LiveFeedViewModelProvider(
     /**
      * Qualifier and parameters may be null, passed through unchanged to Koin.
      */
-    override fun invoke(): LiveFeedViewModel = owner.getViewModel(qualifier, LiveFeedViewModel::class, parameters)
+    override fun invoke(): LiveFeedViewModel =
+            getLazyViewModelForClass(LiveFeedViewModel::class, owner, qualifier = qualifier, parameters = parameters).value
 }

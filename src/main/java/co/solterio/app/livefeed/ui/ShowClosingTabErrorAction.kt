@@ -3,7 +3,7 @@ package co.solterio.app.livefeed.ui
 /**
  * Passes the toast message to the view model after it is shown.
  */
-private class ShowClosingTabErrorAction(
+internal class ShowClosingTabErrorAction(
         private val fragment: LiveFeedFragment,
         private val toastMessage: String
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package co.solterio.app.livefeed.ui
 /**
  * Tells the view model the closing tab success was shown.
  */
-private class ShowClosingTabSuccessAction(
+internal class ShowClosingTabSuccessAction(
         private val fragment: LiveFeedFragment
 ) : () -> Unit {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package co.solterio.app.livefeed.ui
 
-private class ShowGlobalErrorHideAction(
+internal class ShowGlobalErrorHideAction(
         private val fragment: LiveFeedFragment,
         private val doOnTry: () -> Unit
 ) : () -> Unit {

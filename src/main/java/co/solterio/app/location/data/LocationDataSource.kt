@@ -66,7 +66,7 @@ class LocationDataSource(private val service: ApiService, private val locationCl
             // Error-body parsing is only for logging, so a parse failure is swallowed and the
             // result is the same plain error.
             try {
-                AppLogger.logApiError("getLiveFeed", RetrofitUtil.parseErrorMessage(response))
+                AppLogger.logApiError("getLiveFeed", RetrofitUtil.parseError(response))
             } catch (e: Throwable) {
             }
             Result.Error()
@@ -89,7 +89,7 @@ class LocationDataSource(private val service: ApiService, private val locationCl
             Result.Success(model)
         } else {
             try {
-                AppLogger.logApiError("getLocation", RetrofitUtil.parseErrorMessage(response))
+                AppLogger.logApiError("getLocation", RetrofitUtil.parseError(response))
             } catch (e: Throwable) {
             }
             Result.Error()
@@ -117,7 +117,7 @@ class LocationDataSource(private val service: ApiService, private val locationCl
             Result.Success(model)
         } else {
             try {
-                AppLogger.logApiError("getNearbyLocations", RetrofitUtil.parseErrorMessage(response))
+                AppLogger.logApiError("getNearbyLocations", RetrofitUtil.parseError(response))
             } catch (e: Throwable) {
             }
             Result.Error()
@@ -141,7 +141,7 @@ class LocationDataSource(private val service: ApiService, private val locationCl
             Result.Success(model)
         } else if (response.code() == 503) {
             try {
-                val error = RetrofitUtil.getDialogError(response)
+                val error = RetrofitUtil.parseDialogError(response)
                 AppLogger.logApiError("openTab", error)
                 if (errorIsNeedPayment(error)) Result.Error(Result.Error.Type.NeedPaymentMethod)
                 else if (errorIsHasOverdue(error)) Result.Error(Result.Error.Type.HasOverdue)
@@ -153,7 +153,7 @@ class LocationDataSource(private val service: ApiService, private val locationCl
             }
         } else {
             try {
-                AppLogger.logApiError("openTab", RetrofitUtil.parseErrorMessage(response))
+                AppLogger.logApiError("openTab", RetrofitUtil.parseError(response))
             } catch (e: Throwable) {
             }
             Result.Error()
@@ -176,7 +176,7 @@ class LocationDataSource(private val service: ApiService, private val locationCl
             Result.Success(model)
         } else {
             try {
-                AppLogger.logApiError("searchLocations", RetrofitUtil.parseErrorMessage(response))
+                AppLogger.logApiError("searchLocations", RetrofitUtil.parseError(response))
             } catch (e: Throwable) {
             }
             Result.Error()

@@ -37,11 +37,11 @@ val locationModule = module {
             userRepository = get()
         )
     }
-    single { GetNearbyLocations(locationRepository = get()) }
-    single { SearchLocations(locationRepository = get()) }
-    single { GetLocation(locationRepository = get()) }
-    single { GetLiveFeed(locationRepository = get()) }
-    single { OpenTab(locationRepository = get()) }
+    single { GetNearbyLocations(repository = get()) }
+    single { SearchLocations(repository = get()) }
+    single { GetLocation(repository = get()) }
+    single { GetLiveFeed(repository = get()) }
+    single { OpenTab(repository = get()) }
     // Declaration order does not matter: Koin resolves get() lazily when the instance is first
     // created.
     single { LocationRepository(get()) }

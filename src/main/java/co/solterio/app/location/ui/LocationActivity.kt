@@ -26,9 +26,11 @@ import co.solterio.app.core.ui.OnBackPressedContract
 import co.solterio.app.livefeed.ui.InitialFeedModel
 import co.solterio.app.livefeed.ui.LiveFeedFragment
 import co.solterio.app.main.ui.MainActivity
+import co.solterio.data.model.eventmodels.LiveFeedPlaceCodeEntity
 import co.solterio.databinding.ActivityLocationBinding
 import co.solterio.fragments.RMBaseFragment
 import co.solterio.rooamapp.R
+import com.squareup.otto.Subscribe
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LocationActivity : RMBaseActivity(), ClosingTab {
@@ -74,6 +76,7 @@ class LocationActivity : RMBaseActivity(), ClosingTab {
         setContentView(layout.root)
         setFullscreen()
         setStatusBarColor(R.color.background_25)
+        SolterioApplication.getBus().register(this)
 
         // Only on a fresh start; after recreation the fragment manager restores the stack, and
         // adding the first fragment again would duplicate it.
@@ -88,6 +91,11 @@ class LocationActivity : RMBaseActivity(), ClosingTab {
                 (it as? FragmentManager.OnBackStackChangedListener)?.onBackStackChanged()
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        SolterioApplication.getBus().unregister(this)
     }
 
     fun closeFeedOnStop() {
@@ -152,12 +160,12 @@ class LocationActivity : RMBaseActivity(), ClosingTab {
         AnimatorSet().apply {
             play(progressBarHideAnimator).with(contentShowAnimator)
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationStart(animator: Animator?) {
+                override fun onAnimationStart(animator: Animator) {
                     // Content is set transparent at start because its animator is delayed and
                     // would otherwise show at full alpha for the first 400 ms.
                     layout.content.alpha = 0f
                 }
-                override fun onAnimationEnd(animator: Animator?) {
+                override fun onAnimationEnd(animator: Animator) {
                     layout.bigDotProgress.visibility = GONE
                 }
             })
@@ -196,7 +204,7 @@ class LocationActivity : RMBaseActivity(), ClosingTab {
         layout.bigDotProgress.createHideAnimator().apply {
 
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     // The overlay shown by showClosingTab is hidden as soon as the hide starts.
                     layout.overlay.visibility = GONE
                 }
@@ -232,6 +240,16 @@ class LocationActivity : RMBaseActivity(), ClosingTab {
             },
             AnimationType.ENTER_FADE_IN_EXIT_ZERO, R.id.feed)
 
+        SolterioApplication.isTestBuild = true
+    }
+
+    /** The feed from the place code alone, posted by LocationFragment when no initial feed loads. */
+    @Subscribe
+    fun showLiveFeed(event: LiveFeedPlaceCodeEntity) {
+        navigateTo(
+            if (1 == event.count) LiveFeedFragment.builderTicketVersion(event.placeCode)
+            else LiveFeedFragment.builder(event.placeCode),
+            AnimationType.ENTER_FADE_IN_EXIT_ZERO, R.id.feed)
         SolterioApplication.isTestBuild = true
     }
 

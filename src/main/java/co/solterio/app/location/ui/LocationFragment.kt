@@ -114,13 +114,13 @@ class LocationFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedLis
         // The fragment registers with the bus from attach until detach, so it receives
         // PaymentAdded even while its view is destroyed. Setting mustRegisterToEventBus to false
         // presumably stops the base class from registering a second time.
-        SolterioApplication.bus.register(this)
+        SolterioApplication.getBus().register(this)
         mustRegisterToEventBus = false
     }
 
     override fun onDetach() {
         super.onDetach()
-        SolterioApplication.bus.unregister(this)
+        SolterioApplication.getBus().unregister(this)
     }
 
     override fun onBackStackChanged() {
@@ -226,6 +226,7 @@ class LocationFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedLis
                     is Error.Global -> showGlobalError {
                         viewModel.getLocation()
                     }
+                    else -> Unit
                 }
             }
             is LocationViewModel.ViewState.Success -> {
@@ -261,7 +262,7 @@ class LocationFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedLis
         if (imageUrl != null) {
             val imageView = layout.image
             val imageLoader = Coil.imageLoader(imageView.context)
-            imageLoader.enqueue(ImageRequest.Builder(imageView.context).d(imageUrl).target(imageView).build())
+            imageLoader.enqueue(ImageRequest.Builder(imageView.context).data(imageUrl).target(imageView).build())
         }
     }
 
@@ -270,9 +271,9 @@ class LocationFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedLis
         if (imageUrl != null) {
             val imageView = layout.logo
             val imageLoader = Coil.imageLoader(imageView.context)
-            val builder = ImageRequest.Builder(imageView.context).d(imageUrl).target(imageView)
-            builder.c(true)
-            builder.p(CircleCropTransformation())
+            val builder = ImageRequest.Builder(imageView.context).data(imageUrl).target(imageView)
+            builder.crossfade(true)
+            builder.transformations(CircleCropTransformation())
             imageLoader.enqueue(builder.build())
         }
     }
@@ -342,14 +343,14 @@ class LocationFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedLis
         val mapFragment = SupportMapFragment.newInstance(GoogleMapOptions().mapToolbarEnabled(false))
         // Each render replaces the map fragment in R.id.map, so rendering again creates a new map
         // rather than reusing the old one.
-        activity.supportFragmentManager.n().b(R.id.map, mapFragment).i()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.map, mapFragment).commit()
         mapFragment.getMapAsync { map ->
             map.setMapStyle(MapStyleOptions.loadRawResourceStyle(activity, R.raw.google_map_style))
             val latLng = LatLng(latitude.toDouble(), longitude.toDouble())
-            map.b(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
             // After centering on the location at zoom 16, the camera is scrolled 120 px upward,
             // which moves the marker lower on the screen.
-            map.b(CameraUpdateFactory.scrollBy(0f, MAP_POINTER_POSITION_ADJUSTMENT))
+            map.moveCamera(CameraUpdateFactory.scrollBy(0f, MAP_POINTER_POSITION_ADJUSTMENT))
             // The custom info window and the marker are added only when there is an address.
             // Without one, the map is centered on the location with no marker.
             if (location.address != null) {
@@ -357,7 +358,7 @@ class LocationFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedLis
                     @SuppressLint("InflateParams")
                     override fun getInfoWindow(marker: Marker): View? {
                         val v = layoutInflater.inflate(R.layout.map_info, null)
-                        v.findViewById<TextView>(R.id.address).text = location.address
+                        v.findViewById<TextView>(R.id.address)!!.text = location.address
                         return v
                     }
 
@@ -366,7 +367,7 @@ class LocationFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedLis
                     }
                 })
                 val marker = map.addMarker(MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_dot)))
-                marker?.a()
+                marker?.showInfoWindow()
             }
             // The overlay fades out once the map is ready, after an 800 ms delay and over 300 ms.
             hideMapOverlay()
@@ -396,14 +397,14 @@ class LocationFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedLis
         // suggests the schedule list repeats its days. Adding day - 1 lines the start position up
         // with today, where Monday is 0 and Sunday is 6.
         val dayOfTheWeek = (Integer.MAX_VALUE / 2) + getDayOfTheWeek() - 1
-        layout.openHours.l1(dayOfTheWeek)
+        layout.openHours.scrollToPosition(dayOfTheWeek)
         // HEADER_WIDTH is in dp and is converted to pixels using the system display density. At
         // density 3, 56 dp becomes 168 px.
         val headerWidth = (HEADER_WIDTH * Resources.getSystem().displayMetrics.density).toInt()
         // The offset is applied after a 200 ms delay, after the position jump above. It shifts the
         // list back by one header width so that today's item is not hidden behind the header.
         Handler(Looper.getMainLooper()).postDelayed({
-            layout.openHours.p1(-headerWidth, 0)
+            layout.openHours.smoothScrollBy(-headerWidth, 0)
         }, 200)
     }
 
@@ -478,9 +479,8 @@ class LocationFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedLis
 
     private fun showImages(images: List<String>) {
         val activity = activity ?: return
-        // The cast requires that the list passed in is actually an ArrayList, and throws a
-        // ClassCastException otherwise.
-        activity.navigateTo(ImageViewerFragment.newInstance(images as ArrayList<String>))
+        // The viewer takes an ArrayList, so the list is copied into one (an empty list included).
+        activity.navigateTo(ImageViewerFragment.newInstance(ArrayList(images)))
     }
 
     private fun openUrlInBrowser(url: String) {
@@ -575,7 +575,7 @@ class LocationFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedLis
     private fun navigateToLiveFeed(locationCode: String, feedStyle: Int) {
         // Navigation to the live feed from a code happens through the event bus instead of the
         // activity; the third argument is true.
-        SolterioApplication.bus.post(LiveFeedPlaceCodeEntity(locationCode, feedStyle, true))
+        SolterioApplication.getBus().post(LiveFeedPlaceCodeEntity(locationCode, feedStyle, true))
     }
 
     private fun navigateToAddPayment() {
@@ -615,7 +615,7 @@ class LocationFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedLis
         val request = GooglePayRequest()
         // The transaction info uses "USD" and the value 1. googlePayClient is kept in a field
         // because onRequestPayment needs the same instance to handle the result.
-        request.setTransactionInfo(TransactionInfo.newBuilder().d(1).b("USD").build())
+        request.setTransactionInfo(TransactionInfo.newBuilder().setTotalPriceStatus(1).setCurrencyCode("USD").build())
         googlePayClient?.requestPayment(activity, request) { error ->
             if (error != null) {
                 // This error callback is only for failures in starting the request. The payment
@@ -701,12 +701,12 @@ class LocationFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedLis
     }
 
     private fun showLoading() {
-        layout.progress.o()
+        layout.progress.playAnimation()
         layout.progress.visibility = View.VISIBLE
     }
 
     private fun hideLoading() {
-        layout.progress.g()
+        layout.progress.cancelAnimation()
         layout.progress.visibility = View.INVISIBLE
     }
 

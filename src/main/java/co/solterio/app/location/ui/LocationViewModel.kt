@@ -64,8 +64,8 @@ class LocationViewModel(
         return when {
             // A failed profile call gives a null method, so it falls to the else branch below and
             // is treated like having no default method.
-            method?.isCreditCard == true -> true
-            method?.isGooglePay == true -> {
+            method?.isCreditCard() == true -> true
+            method?.isGooglePay() == true -> {
                 when {
                     !googleWalletIsReadyToPay() -> {
                         post(LocationEvent.NavigateToAddPaymentMethod)

@@ -57,7 +57,7 @@ class LoginDataSource(private val service: ApiService) {
     }
 
     suspend fun createAccount(firstName: String, lastName: String, email: String): Result<Unit> = safeApiCall {
-        val request = CreateAccountRequest(firstName = firstName, lastName = lastName, email = email)
+        val request = CreateAccountRequest(first = firstName, last = lastName, email = email)
         AppLogger.logApiSent("createAccount", request)
         val response = service.createAccount(request)
         if (response.isSuccessful) {

@@ -80,7 +80,7 @@ class AccountActivity : AppCompatActivity() {
         layout.firstName.onAfterChange { viewModel.onFirstNameChanged(it.toString()) }
         layout.lastName.onAfterChange { viewModel.onLastNameChanged(it.toString()) }
         layout.email.onAfterChange { viewModel.onEmailChanged(it.toString()) }
-        layout.actionButton.setOnClickListener { viewModel.nextClicked() }
+        layout.button.setOnClickListener { viewModel.nextClicked() }
 
         // Events and error events arrive on separate streams. Each one is routed to the perform
         // overload that matches its type.
@@ -119,17 +119,17 @@ class AccountActivity : AppCompatActivity() {
             ButtonState.Enabled -> {
                 // Enable the button after a short delay.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    layout.actionButton.setState(ProgressButton.State.ENABLED)
+                    layout.button.setState(ProgressButton.State.ENABLED)
                 }, 100)
             }
             ButtonState.Disabled -> {
-                layout.actionButton.setState(ProgressButton.State.DISABLED)
+                layout.button.setState(ProgressButton.State.DISABLED)
             }
             ButtonState.InProgress -> {
-                layout.actionButton.setState(ProgressButton.State.IN_PROGRESS)
+                layout.button.setState(ProgressButton.State.IN_PROGRESS)
             }
             ButtonState.Success -> {
-                layout.actionButton.setState(ProgressButton.State.SUCCESS)
+                layout.button.setState(ProgressButton.State.SUCCESS)
             }
 
             else -> {

@@ -72,7 +72,7 @@ internal class CodeActivity : AppCompatActivity() {
         }
         // Sends the field's digits on every edit, so the view model sees each partial code.
         layout.code.onAfterChange {
-            viewModel.onCodeChanged(layout.code.digits)
+            viewModel.onCodeChanged(layout.code.getDigits())
         }
         layout.toolbar.setActionButtonOnClickListener {
             showHelp()

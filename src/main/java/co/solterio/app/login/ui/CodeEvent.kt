@@ -3,7 +3,7 @@ package co.solterio.app.login.ui
 /**
  * One-off commands from the view model; each maps to a single UI action.
  */
-internal sealed class CodeEvent {
+sealed class CodeEvent {
     object NavigateToHome : CodeEvent()
     object MarkCodeAsError : CodeEvent()
     object UnmarkCodeAsError : CodeEvent()

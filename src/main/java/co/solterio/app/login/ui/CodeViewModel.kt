@@ -30,8 +30,8 @@ class CodeViewModel(
 
     companion object {
         private const val MAX_DIGITS = 6
-        const val HOME = "HOME"
-        const val ACCOUNT = "ACCOUNT"
+        const val HOME = "home"
+        const val ACCOUNT = "account"
     }
 
     data class ViewState(
@@ -64,7 +64,7 @@ class CodeViewModel(
     }
 
     /**
-     * Only the exact strings HOME and ACCOUNT navigate; any other success value re-enables the
+     * Only the exact strings "home" and "account" navigate; any other success value re-enables the
      * screen and shows a global error.
      */
     private suspend fun onVerifyCodeSuccess(result: String) {

@@ -29,7 +29,7 @@ class LogoutDataSource(private val service: ApiService) {
         } else {
             // Reading the error body may throw; the result stays Result.Error either way.
             try {
-                AppLogger.logApiError(LOGOUT, RetrofitUtil.getErrorMessage(response))
+                AppLogger.logApiError(LOGOUT, RetrofitUtil.parseError(response))
             } catch (e: Throwable) {
                 // logging the error body is best effort only
             }

@@ -104,7 +104,7 @@ class MainActivity : RMBaseActivity(), ClosingTab {
     private fun getCurrentBaseFragment(): Fragment? {
         // Picks the newest RMBaseFragment, skipping any other fragments added after it, so
         // back-stack changes reach the screen fragment and not a helper fragment.
-        return supportFragmentManager.fragments.lastOrNull { it is RMBaseFragment<*> }
+        return supportFragmentManager.fragments.lastOrNull { it is RMBaseFragment }
     }
 
     private fun initBottomNavigation() {
@@ -212,7 +212,7 @@ class MainActivity : RMBaseActivity(), ClosingTab {
         super.onActivityResult(requestCode, resultCode, data)
         // Google Pay result, forwarded to listeners on the event bus
         if(requestCode == 13593) {
-            SolterioApplication.bus.post(GooglePayActivityResult(resultCode, data))
+            SolterioApplication.getBus().post(GooglePayActivityResult(resultCode, data))
         }
     }
 
@@ -250,13 +250,13 @@ class MainActivity : RMBaseActivity(), ClosingTab {
         ObjectAnimator.ofPropertyValuesHolder(layout.bottomNavigation,
             PropertyValuesHolder.ofFloat(View.ALPHA, 0.0f, 1.0f)).apply {
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationStart(animator: Animator?) {
+                override fun onAnimationStart(animator: Animator) {
                     // Alpha is forced to 0 before the view becomes visible, so it never shows at
                     // full opacity for one frame.
                     layout.bottomNavigation.alpha = 0.0f
                     layout.bottomNavigation.visibility = View.VISIBLE
                 }
-                override fun onAnimationEnd(animator: Animator?) {
+                override fun onAnimationEnd(animator: Animator) {
                     layout.bottomNavigation.alpha = 1.0f
                 }
             })

@@ -83,18 +83,18 @@ class MapActivity : RMBaseActivity() {
 
     private fun initViews() {
         val mapFragment = SupportMapFragment.newInstance(GoogleMapOptions().mapToolbarEnabled(false))
-        supportFragmentManager.n().b(R.id.map_layout, mapFragment).i()
+        supportFragmentManager.beginTransaction().add(R.id.map_layout, mapFragment).commit()
         mapFragment.getMapAsync {
             it.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.google_map_style))
             val latLng = LatLng(getLatitude().toDouble(), getLongitude().toDouble())
-            it.b(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
+            it.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
             it.setInfoWindowAdapter(object : GoogleMap.InfoWindowAdapter {
                 @SuppressLint("InflateParams")
                 override fun getInfoWindow(marker: Marker): View {
                     // No parent is passed because the map renders the info window itself rather
                     // than attaching it to a layout.
                     val info = layoutInflater.inflate(R.layout.map_info, null)
-                    info.findViewById<TextView>(R.id.address).text = getAddress()
+                    info.findViewById<TextView>(R.id.address)!!.text = getAddress()
                     return info
                 }
 
@@ -105,7 +105,7 @@ class MapActivity : RMBaseActivity() {
                     .position(latLng)
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.map_dot))
             )
-            marker?.a()
+            marker?.showInfoWindow()
         }
     }
 

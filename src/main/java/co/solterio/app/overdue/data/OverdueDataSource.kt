@@ -35,7 +35,7 @@ class OverdueDataSource(private val service: ApiService) {
             // Reading the error body can itself throw, so that is contained here and the call
             // still returns Error.
             try {
-                AppLogger.logApiError(operation, RetrofitUtil.getErrorMessage(response))
+                AppLogger.logApiError(operation, RetrofitUtil.parseError(response))
             } catch (e: Throwable) {
                 // A failure while logging must not change the result.
             }

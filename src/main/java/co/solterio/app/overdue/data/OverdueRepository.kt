@@ -50,9 +50,9 @@ class OverdueRepository(
     }
 
     private suspend fun createGooglePay(): PaymentMethod = PaymentMethod(
-        paymentCardId = "pwg",
-        paymentLabel = null,
-        cardImage = null,
+        id = "pwg",
+        label = null,
+        image = null,
         type = PaymentMethodType.GOOGLE_PAY,
         isDefault = googleIsDefault()
     )
@@ -68,6 +68,6 @@ class OverdueRepository(
         val paymentMethod = result.data.defaultPaymentMethod ?: return false
         // An Apple Pay default also selects Google Pay, as the only wallet method this list can
         // hold.
-        return paymentMethod.isGooglePay || paymentMethod.isApplePay
+        return paymentMethod.isGooglePay() || paymentMethod.isApplePay()
     }
 }

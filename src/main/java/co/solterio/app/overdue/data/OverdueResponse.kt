@@ -19,23 +19,23 @@ data class OverdueResponse(
     @SerializedName("paymentMethods") var paymentMethods: List<PaymentCardResponse> = emptyList(),
 ) {
     /**
-     * optionsTitle and optionsMessage both take amountMessage; message, negativeAmount,
+     * message and amountHint both take amountMessage; the response's own message, negativeAmount,
      * hasOverduePayment and skin are not carried into the model.
      */
     fun toModel(): Overdue = Overdue(
         title = title,
-        optionsTitle = amountMessage,
-        optionsMessage = amountMessage,
-        tryAgainButtonText = tryAgainButtonText,
+        message = amountMessage,
+        amountHint = amountMessage,
+        tryAgainHint = tryAgainButtonText,
         amount = amount,
         overdueTabs = overdueTabs.map { it.toModel() },
         paymentMethods = paymentMethods.map { response ->
             PaymentMethod(
-                paymentCardId = response.paymentCardId,
-                paymentLabel = response.paymentLabel,
-                cardImage = response.cardImage,
+                id = response.paymentCardId,
+                label = response.paymentLabel,
+                image = response.cardImage,
                 type =
-                    if (response.isGooglePay) PaymentMethodType.GOOGLE_PAY
+                    if (response.isGooglePay()) PaymentMethodType.GOOGLE_PAY
                     else PaymentMethodType.CREDIT_CARD,
                 isDefault = response.isDefaultCard
             )

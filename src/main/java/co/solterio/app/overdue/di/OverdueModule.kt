@@ -14,11 +14,11 @@ val overdueModule = module {
     // cannot resolve it.
     viewModel { (overdue: Overdue) ->
         OverdueViewModel(
-            isReadyToPayUseCase = get(),
-            paymentClientTokenUseCase = get(),
-            getPaymentMethodsUseCase = get(),
-            payOverdueUseCase = get(),
-            getOverdueUseCase = get(),
+            googleWalletIsReadyToPay = get(),
+            getPaymentClientToken = get(),
+            getPaymentMethods = get(),
+            payOverdue = get(),
+            getOverdue = get(),
             overdue = overdue
         )
     }

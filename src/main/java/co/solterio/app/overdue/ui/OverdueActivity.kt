@@ -209,7 +209,7 @@ class OverdueActivity : RMBaseActivity() {
             // Only the first tab is rendered. Any further tabs are ignored here and in
             // showGooglePayment.
             renderOverdueTab(overdue.overdueTabs[0])
-            renderPaymentMethod(overdue.defaultPaymentMethod)
+            renderPaymentMethod(overdue.getDefaultPaymentMethod())
         }
     }
 
@@ -217,7 +217,7 @@ class OverdueActivity : RMBaseActivity() {
         layout.run {
             overdueTabGroup.visibility = View.VISIBLE
             subtotalValue.text = formatPrice(tab.subtotal)
-            taxesAndFeesValue.text = formatPrice(tab.taxesAndFees)
+            taxesAndFeesValue.text = formatPrice(tab.getTaxesAndFees())
             totalValue.text = formatPrice(tab.total)
             tipValue.text = formatPrice(tab.tip)
             if (tab.serviceCharges == null) {
@@ -254,7 +254,7 @@ class OverdueActivity : RMBaseActivity() {
 
     private fun renderPaymentMethod(paymentMethod: PaymentMethod) {
         layout.run {
-            if (paymentMethod.isGooglePay) {
+            if (paymentMethod.isGooglePay()) {
                 paymentMethodLabel.text = getString(R.string.payment_google_play)
             } else {
                 paymentMethodLabel.text = paymentMethod.label
@@ -348,7 +348,7 @@ class OverdueActivity : RMBaseActivity() {
         }
     }
 
-    private fun payAfterGetDeviceData(token: String, nonce: String) {
+    private fun payAfterGetDeviceData(token: String, nonce: String?) {
         // The error from device-data collection is ignored, and the payment proceeds with whatever
         // deviceData is.
         DataCollector(BraintreeClient(this, token)).collectDeviceData(this) { deviceData, _ ->
@@ -394,7 +394,7 @@ class OverdueActivity : RMBaseActivity() {
 
     private fun showErrorWithPayment(message: OverduePaidMessage) {
         // An empty server message falls back to the default overdue-paid text.
-        RMUtility.showMessageDialog(if (message.isEmpty()) getDefaultMessage() else message.body, this)
+        RMUtility.showMessageDialog(if (message.isEmpty) getDefaultMessage() else message.body, this)
     }
 
     private fun showGlobalError() {
@@ -405,7 +405,7 @@ class OverdueActivity : RMBaseActivity() {
         RMUtility.showMessageDialog(getString(R.string.overdue_confirmation_went_wrong), this)
     }
 
-    private fun showNeedHelp(tabNumber: String) {
+    private fun showNeedHelp(tabNumber: String?) {
         OverdueNeedHelpFragment.newInstance(tabNumber).show(supportFragmentManager, "overdue_need_help")
     }
 
@@ -503,7 +503,7 @@ class OverdueActivity : RMBaseActivity() {
      * network value.
      */
     private fun getPaymentMethodIcon(paymentMethod: PaymentMethod): Int {
-        if (paymentMethod.isGooglePay) {
+        if (paymentMethod.isGooglePay()) {
             return R.drawable.ic_cc_google_pay
         }
         return when (paymentMethod.paymentNetwork) {

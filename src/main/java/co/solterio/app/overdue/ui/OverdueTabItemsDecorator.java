@@ -31,7 +31,7 @@ public class OverdueTabItemsDecorator extends RecyclerView.ItemDecoration {
     }
 
     private int getPosition(RecyclerView parent, View view) {
-        return parent.f0(view);
+        return parent.getChildAdapterPosition(view);
     }
 
     @Override

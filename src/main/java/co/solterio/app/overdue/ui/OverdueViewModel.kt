@@ -223,7 +223,7 @@ class OverdueViewModel(
         val overdue = _data.value ?: return
         // Only the first tab's number is passed; with no tabs the help screen gets a null tab id.
         val tabId = if (overdue.overdueTabs.isEmpty()) null else overdue.overdueTabs[0].number
-        post(OverdueEvent.ShowNeedHelp(tabId = tabId))
+        post(OverdueEvent.ShowNeedHelp(tabNumber = tabId))
     }
 
     fun onNonceSelected(nonce: String) {
@@ -248,7 +248,7 @@ class OverdueViewModel(
         // Throws if called while no overdue is set; the value comes from the constructor and is
         // only replaced by successful loads.
         _data.value!!.apply {
-            if (this.defaultPaymentMethod.isGooglePay) {
+            if (this.getDefaultPaymentMethod().isGooglePay()) {
                 payWithGoogle()
             } else {
                 payWithCard()

@@ -18,7 +18,7 @@ class PaymentDataSource(private val service: ApiService) {
         return OverduePaidMessage(
             title = response.title,
             heading = response.heading,
-            message = response.body
+            body = response.body
         )
     }
 
@@ -54,7 +54,7 @@ class PaymentDataSource(private val service: ApiService) {
     }
 
     suspend fun addPaymentMethod(
-        nonce: String?,
+        nonce: String,
         nonceType: PaymentMethodType?,
         deviceData: String?,
         isDefault: Boolean
@@ -71,7 +71,7 @@ class PaymentDataSource(private val service: ApiService) {
         }
     }
 
-    suspend fun deletePaymentMethod(paymentMethodId: String?): Result<Unit> = safeApiCall {
+    suspend fun deletePaymentMethod(paymentMethodId: String): Result<Unit> = safeApiCall {
         AppLogger.logApiSent("deletePaymentMethod", paymentMethodId)
         val response = service.deletePaymentMethod(paymentMethodId)
         if (response.isSuccessful) {
@@ -201,9 +201,9 @@ class PaymentDataSource(private val service: ApiService) {
     }
 
     /**
-     * paymentMethodId is passed through as-is, so a null id goes to the service unchanged.
+     * paymentMethodId is passed through as-is.
      */
-    suspend fun updateDefaultPaymentMethod(paymentMethodId: String?, isDefault: Boolean): Result<Unit> =
+    suspend fun updateDefaultPaymentMethod(paymentMethodId: String, isDefault: Boolean): Result<Unit> =
         safeApiCall {
             val request = UpdateDefaultPaymentMethodRequest(isDefault)
             AppLogger.logApiSent("updateDefaultPaymentMethod", request)

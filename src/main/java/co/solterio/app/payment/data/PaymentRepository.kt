@@ -24,7 +24,7 @@ class PaymentRepository(
     }
 
     suspend fun updateDefaultPaymentMethod(
-        paymentMethodId: String?,
+        paymentMethodId: String,
         isDefault: Boolean
     ): Result<Unit> = dataSource.updateDefaultPaymentMethod(paymentMethodId, isDefault).also { result ->
         if (result is Result.Success) {
@@ -42,7 +42,7 @@ class PaymentRepository(
     }
 
     suspend fun addPaymentMethod(
-        token: String?,
+        token: String,
         type: PaymentMethodType?,
         name: String?,
         isDefault: Boolean
@@ -57,7 +57,7 @@ class PaymentRepository(
         }
     }
 
-    suspend fun deletePaymentMethod(paymentMethodId: String?): Result<Unit> =
+    suspend fun deletePaymentMethod(paymentMethodId: String): Result<Unit> =
         dataSource.deletePaymentMethod(paymentMethodId)
 
     suspend fun getPaymentClientToken(): Result<String> = dataSource.loadPaymentClientToken()

@@ -2,7 +2,7 @@ package co.solterio.app.payment.di
 
 import co.solterio.app.payment.data.PaymentDataSource
 import co.solterio.app.payment.data.PaymentRepository
-import co.solterio.app.payment.domain.model.PaymentMethod
+import co.solterio.app.core.data.model.PaymentMethod
 import co.solterio.app.payment.domain.usecase.AddPaymentMethod
 import co.solterio.app.payment.domain.usecase.DeletePaymentMethod
 import co.solterio.app.payment.domain.usecase.GetPaymentClientToken
@@ -27,7 +27,7 @@ import org.koin.dsl.module
 val paymentModule = module {
     single {
         PaymentDataSource(
-            apiService = get()
+            service = get()
         )
     }
 
@@ -35,7 +35,7 @@ val paymentModule = module {
     // every use case and view model.
     single {
         PaymentRepository(
-            paymentDataSource = get()
+            dataSource = get()
         )
     }
 
@@ -56,55 +56,55 @@ val paymentModule = module {
 
     single {
         SetHasPaymentMethod(
-            paymentRepository = get()
+            repository = get()
         )
     }
 
     single {
         HasPaymentMethod(
-            paymentRepository = get()
+            repository = get()
         )
     }
 
     single {
         PayOverdue(
-            paymentRepository = get()
+            repository = get()
         )
     }
 
     single {
         AddPaymentMethod(
-            paymentRepository = get()
+            repository = get()
         )
     }
 
     single {
         HasAnyPaymentCard(
-            paymentRepository = get()
+            repository = get()
         )
     }
 
     single {
         DeletePaymentMethod(
-            paymentRepository = get()
+            repository = get()
         )
     }
 
     single {
         GetPaymentClientToken(
-            paymentRepository = get()
+            repository = get()
         )
     }
 
     single {
         SetGooglePayAsDefault(
-            paymentRepository = get()
+            repository = get()
         )
     }
 
     single {
         UpdateDefaultPaymentMethod(
-            paymentRepository = get()
+            repository = get()
         )
     }
 
@@ -113,7 +113,7 @@ val paymentModule = module {
     // it makes the destructuring fail at resolution time.
     viewModel { (paymentMethods: List<PaymentMethod>) ->
         PaymentsViewModel(
-            initPaymentCards = paymentMethods,
+            paymentMethods = paymentMethods,
             getPaymentMethods = get(),
             deletePaymentMethod = get(),
             setGooglePayAsDefault = get(),

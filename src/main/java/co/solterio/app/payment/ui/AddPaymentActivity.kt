@@ -63,8 +63,8 @@ class AddPaymentActivity : RMBaseActivity() {
     layout.expiryDate.addTextChangedListener(expiryDateTextWatcher)
     layout.button.setSafeOnClickListener { viewModel.onAddClicked() }
 
-    viewModel.state.h(this, ::render)
-    viewModel.event.h(this, UIEventObserver(::perform))
+    viewModel.state.observe(this, ::render)
+    viewModel.event.observe(this, UIEventObserver(::perform))
   }
 
   private fun initViews() {

@@ -59,7 +59,7 @@ class PaymentsAdapter(
         val list = paymentMethods.map {
             PaymentMethodItem(
                 it,
-                if (it.isDefault()) PaymentMethodItem.State.ACTIVE else PaymentMethodItem.State.ENABLED,
+                if (it.isDefault) PaymentMethodItem.State.ACTIVE else PaymentMethodItem.State.ENABLED,
             )
         }
         submitList(list)

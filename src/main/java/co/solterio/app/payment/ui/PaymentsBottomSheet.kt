@@ -60,11 +60,11 @@ class PaymentsBottomSheet : BottomSheetDialogFragment() {
                 val behavior = BottomSheetBehavior.from(it)
                 // Runs once the dialog is shown, when the sheet view exists, so the sheet opens
                 // fully expanded instead of at its peek height.
-                behavior.q0(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
         sheetBehavior = (dialog as BottomSheetDialog).behavior
-        sheetBehavior.p0(true)
+        sheetBehavior.skipCollapsed = true
         return dialog
     }
 
@@ -90,7 +90,7 @@ class PaymentsBottomSheet : BottomSheetDialogFragment() {
         }
 
         // The sheet may only be dragged while the list is scrolled to its top.
-        layout.paymentMethods.l(object : RecyclerView.OnScrollListener() {
+        layout.paymentMethods.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // Running sum of vertical scroll deltas; zero means the list sits at its first pixel.
             // Any dy missed or a change of items without scroll events would leave this out of
             // step with the real offset.
@@ -103,10 +103,10 @@ class PaymentsBottomSheet : BottomSheetDialogFragment() {
                 currentPosition += dy
                 // Called on every scroll event so dragging turns on only when the sum is back to
                 // zero and off while any part of the list is scrolled away.
-                sheetBehavior.g0(isOnTop)
+                sheetBehavior.isDraggable = isOnTop
             }
         })
-        viewModel.state.h(viewLifecycleOwner) {
+        viewModel.state.observe(viewLifecycleOwner) {
             render(it)
         }
     }
@@ -115,7 +115,7 @@ class PaymentsBottomSheet : BottomSheetDialogFragment() {
         val d = dialog as BottomSheetDialog
         val behavior = d.behavior
         // Start draggable, since the list begins at its top before any scroll event arrives.
-        behavior.g0(true)
+        behavior.isDraggable = true
         adapter = PaymentsAdapter({
             viewModel.onSelectClicked(it)
 

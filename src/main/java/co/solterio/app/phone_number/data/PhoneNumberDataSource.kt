@@ -16,7 +16,7 @@ class PhoneNumberDataSource(private val service: ApiService) {
             Result.Success(Unit)
         } else {
             try {
-                AppLogger.logApiError("resendCode", RetrofitUtil.parseErrorBody(response))
+                AppLogger.logApiError("resendCode", RetrofitUtil.parseError(response))
             } catch (e: Throwable) {
                 // logging failures are ignored
             }
@@ -43,7 +43,7 @@ class PhoneNumberDataSource(private val service: ApiService) {
             response.code() == 400 -> {
                 // Parsed outside the try, so a body that fails to parse throws here and is left to
                 // safeApiCall.
-                val error = RetrofitUtil.parseErrorBody(response)
+                val error = RetrofitUtil.parseError(response)
                 try {
                     AppLogger.logApiError("logout", error)
                 } catch (e: Throwable) {
@@ -53,7 +53,7 @@ class PhoneNumberDataSource(private val service: ApiService) {
             }
 
             response.code() == 409 -> {
-                val error = RetrofitUtil.parseErrorBody(response)
+                val error = RetrofitUtil.parseError(response)
                 try {
                     AppLogger.logApiError("logout", error)
                 } catch (e: Throwable) {
@@ -64,7 +64,7 @@ class PhoneNumberDataSource(private val service: ApiService) {
 
             else -> {
                 try {
-                    AppLogger.logApiError("logout", RetrofitUtil.parseErrorBody(response))
+                    AppLogger.logApiError("logout", RetrofitUtil.parseError(response))
                 } catch (e: Throwable) {
                     // logging failures are ignored
                 }
@@ -83,7 +83,7 @@ class PhoneNumberDataSource(private val service: ApiService) {
             // 403 and 409 return the server's message text, so the caller can show why the code
             // was rejected.
             response.code() == 403 -> {
-                val error = RetrofitUtil.parseErrorBody(response)
+                val error = RetrofitUtil.parseError(response)
                 try {
                     AppLogger.logApiError("verifyCode", error)
                 } catch (e: Throwable) {
@@ -93,7 +93,7 @@ class PhoneNumberDataSource(private val service: ApiService) {
             }
 
             response.code() == 409 -> {
-                val error = RetrofitUtil.parseErrorBody(response)
+                val error = RetrofitUtil.parseError(response)
                 try {
                     AppLogger.logApiError("verifyCode", error)
                 } catch (e: Throwable) {
@@ -106,7 +106,7 @@ class PhoneNumberDataSource(private val service: ApiService) {
                 // Parsing sits inside the try here, so an unreadable error body still yields a
                 // plain Result.Error.
                 try {
-                    AppLogger.logApiError("verifyCode", RetrofitUtil.parseErrorBody(response))
+                    AppLogger.logApiError("verifyCode", RetrofitUtil.parseError(response))
                 } catch (e: Throwable) {
                     // logging failures are ignored
                 }

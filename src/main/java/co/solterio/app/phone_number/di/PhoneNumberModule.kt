@@ -12,8 +12,8 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val phoneNumberModule = module {
-    // Callers must pass the parameters in this order, phone number first, and it may be null.
-    viewModel { (phoneNumber: String?, action: PhoneNumberAction) ->
+    // Callers must pass the parameters in this order, phone number first.
+    viewModel { (phoneNumber: String, action: PhoneNumberAction) ->
         PhoneNumberViewModel(
             phoneNumber,
             action,

@@ -71,7 +71,7 @@ class CodeActivity : RMBaseActivity() {
     private fun initListeners() {
         // Every edit sends the current digits, letting the view model decide whether Next is
         // enabled.
-        layout.code.onAfterChange { viewModel.onCodeChanged(layout.code.digits) }
+        layout.code.onAfterChange { viewModel.onCodeChanged(layout.code.getDigits()) }
         layout.toolbar.setActionButtonOnClickListener { showHelp() }
         layout.toolbar.setNavigationOnClickListener { onBackPressed() }
         layout.button.setSafeOnClickListener { viewModel.onNextClicked() }

@@ -70,7 +70,7 @@ class CodeViewModel(
 
     when (action) {
       PhoneNumberAction.CHANGE_PHONE -> {
-        SolterioApplication.bus.post(PhoneNumberChanged())
+        SolterioApplication.getBus().post(PhoneNumberChanged())
         post(CodeEvent.Close)
       }
       PhoneNumberAction.SIGN_UP -> {

@@ -159,7 +159,7 @@ class PhoneNumberActivity : RMBaseActivity() {
         // The positive-click listener is attached right after show, and only a confirmed logout
         // reaches the view model.
         dialog.show(supportFragmentManager, "")
-        dialog.setOnPositiveClickListener { viewModel.onLogoutConfirmed() }
+        dialog.onPositiveClickListener = { viewModel.onLogoutConfirmed() }
     }
 
     private fun unmarkPhoneNumberAsError() {

@@ -88,10 +88,10 @@ class ProfileDataSource(private val service: ApiService) {
     }
 
     suspend fun updateProfile(
-        firstName: String,
-        lastName: String,
-        mobile: String,
-        email: String
+        firstName: String?,
+        lastName: String?,
+        mobile: String?,
+        email: String?
     ): Result<Unit> {
         return safeApiCall {
             val request = UpdateProfileRequest(firstName, lastName, mobile, email)

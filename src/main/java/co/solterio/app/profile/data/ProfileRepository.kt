@@ -15,7 +15,7 @@ class ProfileRepository(
         return dataSource.getProfile()
     }
 
-    suspend fun saveProfileImage(path: String?): Result<String> {
+    suspend fun saveProfileImage(path: String): Result<String> {
         val bytes = bitmapService.loadBitmapAsBytes(path)
         // An empty byte array means the bitmap could not be loaded, so the upload is skipped and
         // an error is returned without a data source call.

@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
+import co.solterio.RMBaseActivity
 import co.solterio.SolterioApplication
 import co.solterio.app.core.data.model.PaymentMethod
 import co.solterio.app.core.data.model.PaymentNetwork
@@ -47,6 +48,7 @@ import co.solterio.data.model.eventmodels.PaymentAdded
 import co.solterio.data.model.eventmodels.PaymentSelected
 import co.solterio.data.model.eventmodels.PhoneNumberChanged
 import co.solterio.data.model.eventmodels.ProfileChanged
+import co.solterio.data.model.eventmodels.RMMessageDismissedEventModel
 import co.solterio.databinding.FragmentProfileBinding
 import co.solterio.fragments.Dialogs.brand_new.GooglePayProposalDialogFragment
 import co.solterio.fragments.RMBaseFragment
@@ -100,7 +102,7 @@ class ProfileFragment : RMBaseFragment() {
      * Google Pay is checked first so that it gets its own icon whatever card network it reports.
      */
     private fun getPaymentMethodIcon(paymentMethod: PaymentMethod): Int = when {
-        paymentMethod.isGooglePay -> R.drawable.ic_cc_google_pay
+        paymentMethod.isGooglePay() -> R.drawable.ic_cc_google_pay
         else -> when (paymentMethod.paymentNetwork) {
             PaymentNetwork.MASTERCARD -> R.drawable.ic_cc_mastercard
             PaymentNetwork.DISCOVER -> R.drawable.ic_cc_discover
@@ -138,11 +140,11 @@ class ProfileFragment : RMBaseFragment() {
         layout.logo.visibility = View.VISIBLE
         layout.image.visibility = View.VISIBLE
         layout.imageProgress.visibility = View.GONE
-        layout.imageProgress.g()
+        layout.imageProgress.cancelAnimation()
     }
 
     private fun hideLoading() {
-        layout.progress.g()
+        layout.progress.cancelAnimation()
         layout.progressLayout.visibility = View.GONE
     }
 
@@ -350,6 +352,7 @@ class ProfileFragment : RMBaseFragment() {
         when (state) {
             is ChangeState.AllowChange -> layout.paymentMethodChange.setState(ProgressSmallButton.State.ENABLED)
             is ChangeState.InProgress -> layout.paymentMethodChange.setState(ProgressSmallButton.State.IN_PROGRESS)
+            else -> Unit
         }
     }
 
@@ -384,21 +387,21 @@ class ProfileFragment : RMBaseFragment() {
         }
         // A missing credit is shown as "0.00", which renderCredit colours white.
         renderCredit(profile.credit ?: "0.00")
-        layout.accountCreditValue.text = getString(R.string.profile_app_version, "2.15.0")
+        layout.appVersion.text = getString(R.string.profile_app_version, "2.15.0")
         layout.content.visibility = View.VISIBLE
     }
 
     private fun renderCredit(credit: String) {
-        layout.accountCreditLabel.text = getString(R.string.price_with_dollar, credit)
+        layout.accountCreditValue.text = getString(R.string.price_with_dollar, credit)
         // The label text is set even when the fragment is detached; only the colour needs a
         // context.
         val context = this.context ?: return
         // Only the exact string "0.00" counts as zero; any other text, such as "0", is coloured
         // green.
         if (credit == "0.00") {
-            layout.accountCreditLabel.setTextColor(ContextCompat.getColor(context, R.color.white))
+            layout.accountCreditValue.setTextColor(ContextCompat.getColor(context, R.color.white))
         } else {
-            layout.accountCreditLabel.setTextColor(ContextCompat.getColor(context, R.color.green))
+            layout.accountCreditValue.setTextColor(ContextCompat.getColor(context, R.color.green))
         }
     }
 
@@ -449,12 +452,12 @@ class ProfileFragment : RMBaseFragment() {
         layout.logo.visibility = View.INVISIBLE
         layout.image.visibility = View.GONE
         layout.imageProgress.visibility = View.VISIBLE
-        layout.imageProgress.o()
+        layout.imageProgress.playAnimation()
     }
 
     private fun showLoading() {
         layout.progressLayout.visibility = View.VISIBLE
-        layout.progress.o()
+        layout.progress.playAnimation()
     }
 
     private fun showLogoSheet() {
@@ -546,6 +549,12 @@ class ProfileFragment : RMBaseFragment() {
     override fun onDetach() {
         super.onDetach()
         SolterioApplication.getBus().unregister(this)
+    }
+
+    @Subscribe
+    fun onSessionExpiredDialogDismissed(event: RMMessageDismissedEventModel) {
+        // The session-expired dialog's button signs out and returns to the welcome screen.
+        (activity as? RMBaseActivity)?.makeSignOutChanges()
     }
 
     @Subscribe

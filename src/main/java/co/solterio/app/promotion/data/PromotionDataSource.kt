@@ -22,7 +22,7 @@ class PromotionDataSource(private val service: ApiService) {
             AppLogger.logApiSuccess(apiName, credit)
             Result.Success(credit)
         } else if (response.code() == 404) {
-            val message = RetrofitUtil.c(response)
+            val message = RetrofitUtil.parseError(response)
             // Logging is guarded so a throw while logging cannot turn a parsed error into a
             // different result.
             try {
@@ -32,7 +32,7 @@ class PromotionDataSource(private val service: ApiService) {
             }
             Result.Error(Result.Error.Type.Message(message.text))
         } else if (response.code() == 409) {
-            val message = RetrofitUtil.c(response)
+            val message = RetrofitUtil.parseError(response)
             try {
                 AppLogger.logApiError(apiName, message)
             } catch (e: Throwable) {
@@ -42,7 +42,7 @@ class PromotionDataSource(private val service: ApiService) {
         } else {
             try {
                 // The error body is parsed here only for the log; the result carries no message.
-                AppLogger.logApiError(apiName, RetrofitUtil.c(response))
+                AppLogger.logApiError(apiName, RetrofitUtil.parseError(response))
             } catch (e: Throwable) {
                 // logging must not break the call
             }

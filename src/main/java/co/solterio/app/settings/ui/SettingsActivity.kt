@@ -60,7 +60,7 @@ class SettingsActivity : RMBaseActivity() {
         // Registered for the whole activity lifetime so phone changes made in PhoneNumberActivity
         // are received while this screen is in the background; the matching unregister is in
         // onDestroy.
-        SolterioApplication.bus.register(this)
+        SolterioApplication.getBus().register(this)
         initListeners()
     }
 
@@ -73,7 +73,7 @@ class SettingsActivity : RMBaseActivity() {
     }
 
     override fun onDestroy() {
-        SolterioApplication.bus.unregister(this)
+        SolterioApplication.getBus().unregister(this)
         super.onDestroy()
     }
 
@@ -135,6 +135,7 @@ class SettingsActivity : RMBaseActivity() {
                 layout.overlay.visibility = View.GONE
             }
             is SettingsViewModel.ViewState.Error -> {
+                hideProgressDialog()
                 when (state.errorType) {
                     is Error.Message -> showMessageAlert(state.errorType.message)
                     else -> showMessageAlert(R.string.api_error)
@@ -178,7 +179,7 @@ class SettingsActivity : RMBaseActivity() {
         dialog.show(supportFragmentManager, "")
         // The listener is attached after show(); the dialog still works because show() only
         // commits a fragment transaction and the user cannot click before it is drawn.
-        dialog.setOnPositiveClickListener { viewModel.onLogoutConfirmed() }
+        dialog.onPositiveClickListener = { viewModel.onLogoutConfirmed() }
     }
 
     companion object {

@@ -51,9 +51,9 @@ class SettingsViewModel(
     private val _event = MutableLiveData<UIEvent<SettingsEvent>>()
     val event: LiveData<UIEvent<SettingsEvent>> = _event
 
-    private var currentFirstName: String
-    private var currentLastName: String
-    private var currentEmail: String
+    private var currentFirstName: String?
+    private var currentLastName: String?
+    private var currentEmail: String?
 
     private var newFirstName: String
     private var newLastName: String

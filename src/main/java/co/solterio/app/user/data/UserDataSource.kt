@@ -9,15 +9,15 @@ import co.solterio.utils.RMUserUtility
  */
 class UserDataSource {
     val userToken: String? get() {
-        return RMUserUtility.getUserToken()
+        return RMUserUtility.getAccessToken()
     }
 
     val userId: String? get() {
-        return RMUserUtility.getUserId()
+        return RMUserUtility.getAppKey()
     }
 
     val userImageFileUrl: String? get() {
-        return RMUserUtility.getUserImageFileUrl()
+        return RMUserUtility.getUserImageUrl()
     }
 
     val userProfile: RMUserProfile? get() {

@@ -50,15 +50,15 @@ class WebViewActivity : AppCompatActivity() {
                 layout.webView.visibility = View.VISIBLE
                 layout.progress.visibility = View.GONE
 
-                layout.progress.e()
+                layout.progress.stopAnimation()
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 // Returning false keeps only these two pages inside this WebView; every other link
                 // is handled below or blocked.
-                if (url == "https://app.example/policy/")
+                if (url == "https://company.example/policy/")
                     return false
-                if (url == "https://app.example/legal/")
+                if (url == "https://company.example/legal/")
                     return false
 
                 // Dial links open the dialer without placing a call; the page is reloaded after
@@ -110,7 +110,7 @@ class WebViewActivity : AppCompatActivity() {
             loadsImagesAutomatically = true
         }.run {
             layout.progress.visibility = View.VISIBLE
-            layout.progress.d()
+            layout.progress.startAnimation()
             layout.webView.loadUrl(url)
         }
 
@@ -129,11 +129,11 @@ class WebViewActivity : AppCompatActivity() {
     private fun setToolbarTitle() {
         // Known pages get a localized title; any other URL is shown as the title itself.
         when (url) {
-            "https://app.example/policy/" -> {
+            "https://company.example/policy/" -> {
                 layout.toolbar.setTitle(R.string.privacy_policy_title);
             }
 
-            "https://app.example/legal/" -> {
+            "https://company.example/legal/" -> {
                 layout.toolbar.setTitle(R.string.terms_and_conditions)
             }
 

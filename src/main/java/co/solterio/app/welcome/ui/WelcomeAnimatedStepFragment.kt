@@ -52,14 +52,14 @@ class WelcomeAnimatedStepFragment : Fragment() {
      */
     override fun onPause() {
         super.onPause()
-        layout.animation.g()
+        layout.animation.cancelAnimation()
     }
 
     override fun onResume() {
         super.onResume()
         // Starts the animation on resume only if it is not already running.
-        if (!layout.animation.m()) {
-            layout.animation.o()
+        if (!layout.animation.isAnimating) {
+            layout.animation.playAnimation()
         }
     }
 

@@ -1,10 +1,17 @@
 package co.solterio.data.model.eventmodels;
 
 /**
- * Instances hold no state, so receivers can act only on the event's type.
+ * Asks for the live feed of a place from its code alone; count is the feed style.
  */
 public class LiveFeedPlaceCodeEntity {
 
+    public final String placeCode;
+    public final int count;
+    public final boolean enabled;
+
     public LiveFeedPlaceCodeEntity(String placeCode, int count, boolean enabled) {
+        this.placeCode = placeCode;
+        this.count = count;
+        this.enabled = enabled;
     }
 }

@@ -18,7 +18,6 @@ import co.solterio.data.LightSubscriber;
 import co.solterio.data.model.Result;
 import co.solterio.data.model.eventmodels.PaymentAdditionDeclinedEventModel;
 import co.solterio.data.model.responsemodels.RMBaseResponseModel;
-import co.solterio.fragments.Dialogs.RMBaseDialogFragment;
 import co.solterio.rooamapp.R;
 import co.solterio.utils.OnClickListener;
 
@@ -52,8 +51,8 @@ public class GooglePayProposalDialogFragment extends BaseDialogFragment {
    * Overwritten from arguments in onViewCreated; a missing bundle counts as true.
    */
   private boolean shouldVerifyPayer = true;
-  private RMBaseDialogFragment.OnClickListener declineListener;
-  private RMBaseDialogFragment.OnClickListener successListener;
+  private OnClickListener declineListener;
+  private OnClickListener successListener;
   /**
    * Set when either button is pressed; if dismiss happens without it, a decline event is posted.
    */
@@ -73,15 +72,15 @@ public class GooglePayProposalDialogFragment extends BaseDialogFragment {
   private void startGooglePayment() {
     DataManager.getInstance()
         .fetchClientToken()
-        .w(AndroidSchedulers.mainThread())
-        .G(new Func1<Result<HashMap<String, String>>, Observable<Boolean>>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .flatMap(new Func1<Result<HashMap<String, String>>, Observable<Boolean>>() {
           @Override
           public Observable<Boolean> call(Result<HashMap<String, String>> clientTokenMap) {
             String token = clientTokenMap.isSuccessful() ?
                 clientTokenMap.getContent().get("token") : "";
 
             if (token.isEmpty()) {
-              return Observable.m();
+              return Observable.empty();
             }
 
             // Every branch currently emits true, so shouldVerifyPayer does not change the value
@@ -96,23 +95,23 @@ public class GooglePayProposalDialogFragment extends BaseDialogFragment {
             return Observable.just(true);
           }
         })
-        .w(Schedulers.c())
-        .G(new Func1<Boolean, Observable<Result<RMBaseResponseModel>>>() {
+        .observeOn(Schedulers.io())
+        .flatMap(new Func1<Boolean, Observable<Result<RMBaseResponseModel>>>() {
           @Override
           public Observable<Result<RMBaseResponseModel>> call(
               Boolean useGooglePaySecurity) {
             return DataManager.getInstance().setGooglePayAsDefault(useGooglePaySecurity);
           }
         })
-        .w(AndroidSchedulers.mainThread())
-        .k(new Action0() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(new Action0() {
           @Override
           public void call() {
             if (isVisible()) {
               showProgress();
             }
           }
-        }).l(new Action0() {
+        }).doOnTerminate(new Action0() {
       @Override
       public void call() {
         if (isVisible()) {
@@ -120,7 +119,7 @@ public class GooglePayProposalDialogFragment extends BaseDialogFragment {
           dismiss();
         }
       }
-    }).A(new LightSubscriber<Result<RMBaseResponseModel>>() {
+    }).subscribe(new LightSubscriber<Result<RMBaseResponseModel>>() {
       @Override
       public void onError(Throwable e) {
         FirebaseCrashlytics.getInstance().recordException(e);
@@ -181,11 +180,11 @@ public class GooglePayProposalDialogFragment extends BaseDialogFragment {
     return bGooglePay;
   }
 
-  public void setDeclineListener(RMBaseDialogFragment.OnClickListener onNoClickListener) {
+  public void setDeclineListener(OnClickListener onNoClickListener) {
     this.declineListener = onNoClickListener;
   }
 
-  public void setSuccessListener(RMBaseDialogFragment.OnClickListener onSuccessListener) {
+  public void setSuccessListener(OnClickListener onSuccessListener) {
     this.successListener = onSuccessListener;
   }
 

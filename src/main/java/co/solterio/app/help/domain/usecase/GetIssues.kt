@@ -16,7 +16,7 @@ class GetIssues(
      * The repository call runs on the IO dispatcher, so callers may invoke this from the main
      * thread; the dispatcher is injectable for tests.
      */
-    suspend operator fun invoke(type: Issue.Type): Result<List<Issue>> = withContext(dispatcher.IO) {
+    suspend operator fun invoke(type: Issue.Type): Result<List<Issue>> = withContext(dispatcher.io) {
         repository.getIssues(type)
     }
 }

@@ -15,7 +15,7 @@ class SendTicket(
      * Switches to the IO dispatcher before the network send, so the caller's thread is never
      * blocked; returns the repository's Result unchanged.
      */
-    suspend operator fun invoke(issueId: String, description: String): Result<Unit> = withContext(dispatcher.IO) {
+    suspend operator fun invoke(issueId: String, description: String): Result<Unit> = withContext(dispatcher.io) {
         repository.sendTicket(issueId, description)
     }
 }

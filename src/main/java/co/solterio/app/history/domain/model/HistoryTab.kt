@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import co.solterio.app.core.data.model.PaymentMethod
+import kotlinx.parcelize.parcelableCreator
 
 data class HistoryTab(
   val id: String?,
@@ -42,7 +43,7 @@ data class HistoryTab(
       val time = if (parcel.readInt() == 0) null else Time.CREATOR.createFromParcel(parcel)
       val place = if (parcel.readInt() == 0) null else Place.CREATOR.createFromParcel(parcel)
       val receipt = if (parcel.readInt() == 0) null else Receipt.CREATOR.createFromParcel(parcel)
-      val paymentMethod = if (parcel.readInt() == 0) null else PaymentMethod.CREATOR.createFromParcel(parcel)
+      val paymentMethod = if (parcel.readInt() == 0) null else parcelableCreator<PaymentMethod>().createFromParcel(parcel)
       // A null list writes only the 0 flag; a present list writes flag 1, then its size, then each
       // item, so an empty list reads back as empty rather than null.
       val items = if (parcel.readInt() == 0) null else parcel.readInt().let { count -> ArrayList<HistoryTabItem>(count).apply { for (i in 0 until count) add(HistoryTabItem.CREATOR.createFromParcel(parcel)) } }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import co.solterio.app.core.data.model.Geolocation
+import kotlinx.parcelize.parcelableCreator
 
 data class Place(
   val name: String?,
@@ -27,7 +28,7 @@ data class Place(
      */
     override fun createFromParcel(parcel: Parcel) = Place(
       parcel.readString(), parcel.readString(), parcel.readString(),
-      if (parcel.readInt() == 0) null else Geolocation.CREATOR.createFromParcel(parcel)
+      if (parcel.readInt() == 0) null else parcelableCreator<Geolocation>().createFromParcel(parcel)
     )
     override fun newArray(size: Int) = arrayOfNulls<Place>(size)
   }

@@ -182,7 +182,7 @@ class HistoryActivity : RMBaseActivity() {
                     ticketNumberValue.visibility = View.VISIBLE
                     ticketNumberLabel.visibility = View.VISIBLE
                     // With a ticket number the toolbar title carries it too.
-                    toolbar.title = getString(R.string.history_tab_number, ticketNumber)
+                    toolbar.setTitle(getString(R.string.history_tab_number, ticketNumber))
                 }
             }
         }
@@ -271,8 +271,8 @@ class HistoryActivity : RMBaseActivity() {
         when {
             // Wallet flags are checked before the card network, so a Google Pay or Apple Pay card
             // shows the wallet icon.
-            paymentMethod.isGooglePay -> R.drawable.ic_cc_google_pay
-            paymentMethod.isApplePay -> R.drawable.ic_cc_apple_pay
+            paymentMethod.isGooglePay() -> R.drawable.ic_cc_google_pay
+            paymentMethod.isApplePay() -> R.drawable.ic_cc_apple_pay
             else -> {
                 // The when over PaymentNetwork has no else branch, so adding a network value makes
                 // this stop compiling until an icon is mapped.
@@ -290,12 +290,12 @@ class HistoryActivity : RMBaseActivity() {
 
     private fun showLoading() {
         layout.progress.visibility = View.VISIBLE
-        layout.progress.o()
+        layout.progress.playAnimation()
 
     }
 
     private fun hideLoading() {
-        layout.progress.g()
+        layout.progress.cancelAnimation()
         layout.progress.visibility = View.GONE
     }
 
@@ -345,7 +345,7 @@ class HistoryActivity : RMBaseActivity() {
             name = historyTab.place?.name,
             date = if (historyTab.time != null) historyTab.time.date else "",
             logo = historyTab.place?.logo,
-            total = if (historyTab.receipt != null) "$" + historyTab.receipt.total else ""
+            amount = if (historyTab.receipt != null) "$" + historyTab.receipt.total else ""
         )
         startActivity(
             IssuesActivity.intent(

@@ -11,7 +11,7 @@ import co.solterio.rooamapp.R
 
 class HistoryTabItemsAdapter(
     context: Context,
-    private val items: MutableList<HistoryTabItem>
+    private val items: List<HistoryTabItem>
 ) : RecyclerView.Adapter<HistoryTabItemViewHolder>() {
     /**
      * Five bullet backgrounds cycled by position; any getDrawable returning null leaves that slot

@@ -38,8 +38,8 @@ class HelpHistoryListActivity : RMBaseActivity() {
 
         // An empty first page shows the no-results group and never reaches the adapter. Empty
         // later pages are still handed to addPage.
-        val isFirstPage = page.isFirstPage()
-        val itWasEmpty = page.isEmpty()
+        val isFirstPage = page.isFirstPage
+        val itWasEmpty = page.isEmpty
         if (isFirstPage && itWasEmpty) {
             layout.noResultsGroup.visibility = View.VISIBLE
         } else {
@@ -97,11 +97,11 @@ class HelpHistoryListActivity : RMBaseActivity() {
      */
     private fun showLoading() {
         layout.progress.visibility = View.VISIBLE
-        layout.progress.o()
+        layout.progress.playAnimation()
     }
 
     private fun hideLoading() {
-        layout.progress.g()
+        layout.progress.cancelAnimation()
         layout.progress.visibility = View.GONE
     }
 

@@ -60,7 +60,7 @@ class HistoryListViewModel(
     }
 
     fun loadNextPage() {
-        if (loadJob?.isActive != true) return
+        if (loadJob?.isActive == true) return
         loadHistoryTabs(nextPage)
     }
 

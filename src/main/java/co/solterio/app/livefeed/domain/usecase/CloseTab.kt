@@ -16,6 +16,6 @@ class CloseTab(
      * The repository call runs on the IO dispatcher, so callers may invoke this from the main
      * thread; nonce defaults to null when none is supplied.
      */
-    suspend operator fun invoke(locationCode: String, tip: BigDecimal, deviceData: String, nonce: String? = null): Result<Unit> = withContext(dispatcher.io) { repository.closeTab(locationCode, tip, deviceData, nonce) }
+    suspend operator fun invoke(locationCode: String, tip: BigDecimal, deviceData: String?, nonce: String? = null): Result<Unit> = withContext(dispatcher.io) { repository.closeTab(locationCode, tip, deviceData, nonce) }
 
 }

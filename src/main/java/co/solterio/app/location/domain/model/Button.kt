@@ -42,10 +42,10 @@ data class Button(
             // mirror writeToParcel: type, label, url, target.
             override fun createFromParcel(parcel: Parcel): Button {
                 return Button(
-                        type = Type.valueOf(parcel.readString()),
+                        type = Type.valueOf(parcel.readString()!!),
                         label = parcel.readString(),
                         url = parcel.readString(),
-                        target = Target.valueOf(parcel.readString())
+                        target = Target.valueOf(parcel.readString()!!)
                 )
             }
 

@@ -3,6 +3,7 @@ package co.solterio.app.location.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 import co.solterio.app.core.data.model.Geolocation
+import kotlinx.parcelize.parcelableCreator
 
 data class Location(
     val id: String?,
@@ -72,7 +73,7 @@ data class Location(
                 distanceInMiles = if (parcel.readInt() == 0) null else parcel.readDouble(),
                 cannotCheckInReason = parcel.readString(),
                 ui = if (parcel.readInt() == 0) null else UI.CREATOR.createFromParcel(parcel),
-                geolocation = if (parcel.readInt() == 0) null else Geolocation.CREATOR.createFromParcel(parcel),
+                geolocation = if (parcel.readInt() == 0) null else parcelableCreator<Geolocation>().createFromParcel(parcel),
                 weekSchedule = if (parcel.readInt() == 0) null else WeekSchedule.CREATOR.createFromParcel(parcel),
                 addressLines = if (parcel.readInt() == 0) null else AddressLines.CREATOR.createFromParcel(parcel),
                 images = parcel.createStringArrayList()!!,

@@ -33,7 +33,7 @@ class GetInitialLiveFeed(
      * Runs entirely on the IO dispatcher; the first failing step returns its Error and nothing
      * after it is fetched, so a feed error skips the location and profile lookups.
      */
-    suspend fun invoke(
+    suspend operator fun invoke(
         locationCode: String,
         locationName: String? = null,
         locationAddress: String? = null,
@@ -67,7 +67,7 @@ class GetInitialLiveFeed(
 
         // A missing profile does not fail the call; the model is built with a null profile.
         val profile = getUserProfile()
-        val imageUrl = userRepository.getUserImageFileUrl()
+        val imageUrl = userRepository.userImageFileUrl ?: ""
 
         // Caller-supplied name and address take precedence over the fetched shop values, field by
         // field.
@@ -89,7 +89,7 @@ class GetInitialLiveFeed(
     private suspend fun getUserProfile(): RMUserProfile? {
         // The stored profile short-circuits the network call, so a stale stored profile wins over
         // a fresh one.
-        userRepository.getUserProfile()?.let { return it }
+        userRepository.userProfile?.let { return it }
         return when (val r = profileRepository.getProfile()) {
             is Result.Success -> r.data.toModel()
             is Result.Error -> null
@@ -106,7 +106,7 @@ class GetInitialLiveFeed(
 
     private fun LiveFeed.toModel(): RMLiveFeedResponseModel =
         RMLiveFeedResponseModel(
-            items.map { it.toModel() },
+            ArrayList(items.map { it.toModel() }),
             subTotal,
             tax,
             ticketNumber,

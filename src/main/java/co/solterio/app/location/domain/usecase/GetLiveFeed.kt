@@ -16,7 +16,7 @@ class GetLiveFeed(
     private val repository: LocationRepository,
 ) {
 
-    suspend fun invoke(locationCode: String): Result<LiveFeed> = withContext(dispatcher.io) {
+    suspend operator fun invoke(locationCode: String): Result<LiveFeed> = withContext(dispatcher.io) {
         // The repository Result is passed through unchanged, errors included.
         repository.getLiveFeed(locationCode)
     }

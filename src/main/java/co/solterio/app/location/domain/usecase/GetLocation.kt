@@ -16,7 +16,7 @@ class GetLocation(
     private val repository: LocationRepository,
 ) {
 
-    suspend fun invoke(code: String): Result<Location> = withContext(dispatcher.io) {
+    suspend operator fun invoke(code: String): Result<Location> = withContext(dispatcher.io) {
         repository.getLocation(code)
     }
 }

@@ -15,7 +15,7 @@ class GetNearbyLocations(
     private val repository: LocationRepository,
 ) {
 
-    suspend fun invoke(): Result<List<Location>> = withContext(dispatcher.io) {
+    suspend operator fun invoke(): Result<List<Location>> = withContext(dispatcher.io) {
         // The repository Result is returned as is, with no filtering or sorting here.
         repository.getNearbyLocations()
     }

@@ -13,9 +13,9 @@ class OpenTab(
 ) {
     /**
      * Runs the repository call on the io dispatcher, so callers may invoke this from the main
-     * thread; a null code is passed through unchanged.
+     * thread.
      */
-    suspend operator fun invoke(code: String?): Result<Tab?> = withContext(dispatcher.io) {
+    suspend operator fun invoke(code: String): Result<Tab> = withContext(dispatcher.io) {
         repository.openTab(code)
     }
 }

@@ -12,10 +12,9 @@ class SearchLocations(
     private val repository: LocationRepository
 ) {
     /**
-     * Switches to the io dispatcher before searching, so the caller's thread is never blocked; a
-     * null query is handed to the repository as is.
+     * Switches to the io dispatcher before searching, so the caller's thread is never blocked.
      */
-    suspend operator fun invoke(query: String?): Result<List<Location>?> = withContext(dispatcher.io) {
+    suspend operator fun invoke(query: String): Result<List<Location>> = withContext(dispatcher.io) {
         repository.searchLocations(query)
     }
 }

@@ -1,7 +1,7 @@
 package co.solterio.app.login.domain.model
 
 /**
- * Identifier and token pair that VerifyCode passes to AuthUtils.saveCredentials after a successful
+ * Identifier and token pair that VerifyCode passes to AuthUtils.saveSession after a successful
  * verification.
  */
 data class Credentials(

@@ -22,7 +22,7 @@ class VerifyCode(
                     // Credentials are saved only when present; a success without them still
                     // returns next.
                     loginNextStep.credentials?.let { credentials ->
-                        AuthUtils.saveCredentials(credentials.id, credentials.token)
+                        AuthUtils.saveSession(credentials.id, credentials.token)
                     }
                     // Returns next only after any saving, so callers see the step once credentials
                     // are stored.

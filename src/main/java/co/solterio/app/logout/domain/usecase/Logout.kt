@@ -17,7 +17,7 @@ class Logout(
     /**
      * The whole call runs on the IO dispatcher.
      */
-    suspend operator fun invoke(): Result<Boolean> = withContext(dispatcher.IO) {
+    suspend operator fun invoke(): Result<Boolean> = withContext(dispatcher.io) {
         val result = repository.logout()
         // Local state and third-party sessions are cleared only after the server logout succeeds;
         // on failure the user stays signed in locally and the error result is returned unchanged.

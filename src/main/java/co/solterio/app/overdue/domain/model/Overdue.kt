@@ -4,6 +4,7 @@ import android.os.Parcelable
 import co.solterio.app.core.data.model.PaymentMethod
 import co.solterio.app.core.data.model.PaymentMethodType
 import co.solterio.data.model.responsemodels.RMOverdueResponseModel
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable by hand: createFromParcel must read fields in exactly the order writeToParcel writes
@@ -30,7 +31,7 @@ data class Overdue(
                 // Each list is stored as its size and then its elements. A size of 0 gives the
                 // empty range 1..0, so the result is an empty list rather than an error.
                 val overdueTabs = (1..source.readInt()).map { OverdueTab.CREATOR.createFromParcel(source) }
-                val paymentMethods = (1..source.readInt()).map { PaymentMethod.CREATOR.createFromParcel(source) }
+                val paymentMethods = (1..source.readInt()).map { parcelableCreator<PaymentMethod>().createFromParcel(source) }
                 return Overdue(title, message, amountHint, tryAgainHint, amount, overdueTabs, paymentMethods)
             }
 
@@ -54,9 +55,9 @@ data class Overdue(
                 paymentMethods = model.paymentMethods.map { paymentCard ->
                     PaymentMethod(
                         id = paymentCard.paymentCardId,
-                        paymentType = paymentCard.paymentLabel,
-                        icon = paymentCard.cardImage,
-                        cardType = if (paymentCard.isGooglePay) PaymentMethodType.GOOGLE_PAY else PaymentMethodType.CREDIT_CARD,
+                        label = paymentCard.paymentLabel,
+                        image = paymentCard.cardImage,
+                        type = if (paymentCard.isGooglePay) PaymentMethodType.GOOGLE_PAY else PaymentMethodType.CREDIT_CARD,
                         isDefault = paymentCard.isDefaultCard
                     )
                 }

@@ -20,7 +20,7 @@ class GetOverdue(
      * Runs the repository call on the IO dispatcher so callers may invoke this from the main
      * thread.
      */
-    suspend operator fun invoke(): Result<Overdue> = withContext(dispatcher.IO) {
+    suspend operator fun invoke(): Result<Overdue> = withContext(dispatcher.io) {
         repository.getOverdue()
     }
 

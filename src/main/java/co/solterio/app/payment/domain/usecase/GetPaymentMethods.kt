@@ -66,7 +66,7 @@ class GetPaymentMethods(
         return when (val response = getDefaultPaymentMethod()) {
             null -> false
             else -> {
-                response.isGooglePay
+                response.isGooglePay()
             }
         }
     }

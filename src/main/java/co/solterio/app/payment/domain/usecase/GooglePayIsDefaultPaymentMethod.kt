@@ -21,10 +21,10 @@ class GooglePayIsDefaultPaymentMethod(
             // A profile error or a missing default gives false; it does not raise.
             when (val result = profileRepository.getProfile()) {
                 is Result.Error -> false
-                is Result.Success -> when (result.data.defaultPaymentMethod?.isApplePay) {
+                is Result.Success -> when (result.data.defaultPaymentMethod?.isApplePay()) {
                     // An Apple Pay default is switched to Google Pay
                     true -> paymentRepository.setGooglePayAsDefault() is Result.Success
-                    else -> result.data.defaultPaymentMethod?.isGooglePay == true
+                    else -> result.data.defaultPaymentMethod?.isGooglePay() == true
                 }
             }
         }

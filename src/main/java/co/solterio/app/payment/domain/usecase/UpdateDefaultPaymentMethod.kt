@@ -12,10 +12,9 @@ class UpdateDefaultPaymentMethod(
 ) {
 
     /**
-     * The nullable id and the flag are passed to the repository as given. What a null id means is
-     * up to the repository.
+     * The id and the flag are passed to the repository as given.
      */
-    suspend operator fun invoke(paymentMethodId: String?, isDefault: Boolean): Result<Unit> = withContext(
+    suspend operator fun invoke(paymentMethodId: String, isDefault: Boolean): Result<Unit> = withContext(
         dispatcher.io
     ) {
         repository.updateDefaultPaymentMethod(paymentMethodId, isDefault)

@@ -18,6 +18,6 @@ class UpdatePhoneNumber(
 	 * unchanged.
 	 */
 	suspend operator fun invoke(number: String): Result<Unit> = withContext(dispatcher.io) {
-		repository.updatePhoneNumber(number = number)
+		repository.updatePhoneNumber(newNumber = number)
 	}
 }

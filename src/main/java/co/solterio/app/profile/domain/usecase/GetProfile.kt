@@ -25,7 +25,7 @@ class GetProfile(
                 is Result.Success -> {
                     // A null default payment method counts as not Apple Pay, so the first profile
                     // is returned unchanged.
-                    if (result.data.defaultPaymentMethod?.isApplePay != true) {
+                    if (result.data.defaultPaymentMethod?.isApplePay() != true) {
                         return@withContext result
                     }
 

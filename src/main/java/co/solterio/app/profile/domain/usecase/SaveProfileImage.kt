@@ -14,10 +14,7 @@ class SaveProfileImage(
     private val repository: ProfileRepository
 ) {
 
-    /**
-     * A null imageUrl is passed through unchanged to the repository.
-     */
-    suspend operator fun invoke(imageUrl: String?): Result<String> =
+    suspend operator fun invoke(imageUrl: String): Result<String> =
         withContext(dispatcher.io) {
             repository.saveProfileImage(imageUrl)
         }

@@ -97,7 +97,7 @@ class IssuesActivity : RMBaseActivity() {
 
     private fun showLoading() {
         layout.progress.visibility = View.VISIBLE
-        layout.progress.start()
+        layout.progress.playAnimation()
     }
 
     private fun onLoadSuccess(list: List<Issue>) {
@@ -117,7 +117,7 @@ class IssuesActivity : RMBaseActivity() {
     }
 
     private fun hideLoading() {
-        layout.progress.stop()
+        layout.progress.cancelAnimation()
         layout.progress.visibility = View.GONE
     }
 

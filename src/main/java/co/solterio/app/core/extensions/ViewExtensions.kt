@@ -1,0 +1,43 @@
+package co.solterio.app.core.extensions
+
+import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.TypedValue
+import android.view.View
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import co.solterio.app.core.ui.SafeClickListener
+
+/**
+ * Like setOnClickListener, but a second click within a second of the last one is dropped.
+ */
+fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
+    setOnClickListener(SafeClickListener { onSafeClick(it) })
+}
+
+/**
+ * Runs action with the text after every change.
+ */
+fun TextView.onAfterChange(action: (Editable) -> Unit) {
+    addTextChangedListener(object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+
+        override fun afterTextChanged(s: Editable) = action(s)
+    })
+}
+
+fun Context.convertDpToPx(dp: Float): Float =
+    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics)
+
+/**
+ * Scrolls to the end of the content once the pending layout is done.
+ */
+fun NestedScrollView.scrollToBottom() {
+    post {
+        val content = getChildAt(childCount - 1) ?: return@post
+        smoothScrollTo(0, content.bottom + paddingBottom)
+    }
+}

@@ -1,0 +1,109 @@
+package co.solterio.testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import co.solterio.backend.StubBackend
+import co.solterio.app.login.domain.usecase.CreateAccount
+import co.solterio.app.login.domain.usecase.SendPhoneNumber
+import co.solterio.app.login.domain.usecase.VerifyCode
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Base of the app's tests: the backend's stand-in runs in-process (one per JVM), the app points at
+ * it through `solterio.api.url`, and screens are driven from their start as a user would.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    companion object {
+        val backend: StubBackend by lazy {
+            StubBackend().apply {
+                start()
+                System.setProperty("solterio.api.url", url())
+                Runtime.getRuntime().addShutdownHook(Thread { stop() })
+            }
+        }
+        private val phones = AtomicInteger((System.nanoTime() % 1000).toInt() * 1000)
+
+        /** A phone number no earlier test has used, so each test starts with a new account. */
+        fun newPhone(): String = "555" + String.format("%07d", phones.incrementAndGet())
+    }
+
+    @Before
+    fun startBackend() {
+        backend.url()
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    /** Runs the main looper until [done] holds, letting network threads answer in between. */
+    fun waitUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not reached in ${timeoutMs}ms")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Lets the main looper and the network threads run for [ms]. */
+    fun settle(ms: Long = 500) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
+
+    /** The next activity the app started, launched in turn; waits for it to be asked for. */
+    fun next(timeoutMs: Long = 5000): Activity {
+        var intent: Intent? = null
+        waitUntil(timeoutMs) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            intent != null
+        }
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent!!.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The texts a user sees on the activity's window. */
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    fun texts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        val own = if (view is TextView && view.text.isNotEmpty()) listOf(view.text.toString()) else emptyList()
+        if (view !is ViewGroup) return own
+        return own + (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    }
+
+    /** Signs a new user in through the app's own data layer, with a finished account. */
+    fun signIn(phone: String = newPhone()): String = runBlocking {
+        val koin = GlobalContext.get()
+        koin.get<SendPhoneNumber>()(phone)
+        koin.get<VerifyCode>()(backend.lastCode(phone), phone)
+        koin.get<CreateAccount>()("Ada", "Lovelace", "ada@example.com")
+        phone
+    }
+}
