@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -53,11 +54,14 @@ abstract class AppTest {
         stopKoin()
     }
 
-    /** Runs the main looper until [done] holds, letting network threads answer in between. */
+    /**
+     * Runs the main looper until [done] holds, letting network threads answer in between; the
+     * looper's clock moves on with real time, so delayed posts run.
+     */
     fun waitUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             if (System.currentTimeMillis() > end) throw AssertionError("condition not reached in ${timeoutMs}ms")
             Thread.sleep(20)
@@ -68,23 +72,40 @@ abstract class AppTest {
     fun settle(ms: Long = 500) {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
+    }
+
+    /** Moves the app's clock on by [ms], running what falls due then (animations, debounces, delays). */
+    fun later(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    /** Clicks [view] as a user would, a second after anything before (the app ignores double taps). */
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
     }
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
 
-    /** The next activity the app started, launched in turn; waits for it to be asked for. */
-    fun next(timeoutMs: Long = 5000): Activity {
+    /** The intent of the next activity the app started, not launched; waits for it to be asked for. */
+    fun nextStarted(timeoutMs: Long = 5000): Intent {
         var intent: Intent? = null
         waitUntil(timeoutMs) {
             intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             intent != null
         }
+        return intent!!
+    }
+
+    /** The next activity the app started, launched in turn; waits for it to be asked for. */
+    fun next(timeoutMs: Long = 5000): Activity {
+        val intent = nextStarted(timeoutMs)
         @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent!!.component!!.className) as Class<Activity>
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
@@ -103,7 +124,7 @@ abstract class AppTest {
         val koin = GlobalContext.get()
         koin.get<SendPhoneNumber>()(phone)
         koin.get<VerifyCode>()(backend.lastCode(phone), phone)
-        koin.get<CreateAccount>()("Ada", "Lovelace", "ada@example.com")
+        koin.get<CreateAccount>()("Ada", "Lovelace", "ada.$phone@example.com")
         phone
     }
 }
