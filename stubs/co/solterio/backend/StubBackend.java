@@ -860,7 +860,8 @@ public class StubBackend {
 
     private String phone(String number) {
         String phone = digits(number);
-        if (phone.length() < 10) throw fail(400, "Enter a valid phone number");
+        // A US number: ten digits, and no area code starts with 0 or 1.
+        if (phone.length() < 10 || phone.charAt(phone.length() - 10) < '2') throw fail(400, "Enter a valid phone number");
         return phone;
     }
 

@@ -9,7 +9,6 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
-import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -118,7 +117,7 @@ class HomeTest : AppTest() {
         val main = home()
         main.openSearch()
         main.search("ow")
-        waitUntil { main.places() .contains("The Tipsy Owl") && !main.places().contains("Copper Still") }
+        waitUntil { main.places().contains("The Tipsy Owl") && !main.places().contains("Copper Still") }
 
         main.view(R.id.search_clear_icon).performClick()
         assertEquals("", (main.view(R.id.search_text) as EditText).text.toString())
@@ -150,7 +149,7 @@ class HomeTest : AppTest() {
         assertTrue(main.places().none { it == "Copper Still" || it == "The Tipsy Owl" })
     }
 
-    private fun MainActivity.tap(name: String): LocationPreviewBottomSheet {
+    private fun MainActivity.preview(name: String): LocationPreviewBottomSheet {
         waitUntil { "Copper Still" in places() }
         val list = list()
         list.scrollToPosition(list.adapter!!.itemCount - 1)
@@ -165,26 +164,25 @@ class HomeTest : AppTest() {
     @Test
     fun aTappedPlaceIsPreviewedAndMoreOpensIt() {
         val main = home()
-        val sheet = main.tap("The Tipsy Owl").requireView()
+        val sheet = main.preview("The Tipsy Owl").requireView()
         assertTrue(texts(sheet).containsAll(listOf("The Tipsy Owl", "Cocktail bar")))
         assertFalse(sheet.findViewById<View>(R.id.warning_text)!!.isShown)
         assertTrue(sheet.findViewById<View>(R.id.button)!!.isShown)
 
         sheet.findViewById<View>(R.id.more)!!.performClick()
-        val place = next()
-        assertTrue(place is LocationActivity)
-        assertEquals("The Tipsy Owl", place.findViewById<TextView>(R.id.name)!!.let { waitUntil { it.text.isNotEmpty() }; it.text.toString() })
+        val place = next() as LocationActivity
+        waitUntil { place.findViewById<TextView>(R.id.name)!!.text.toString() == "The Tipsy Owl" }
     }
 
     @Test
     fun closedAndComingSoonPlacesArePreviewedWithAWarning() {
         val main = home()
-        val closed = main.tap("Harbor Lights").requireView()
+        val closed = main.preview("Harbor Lights").requireView()
         assertTrue("This bar is currently closed." in texts(closed))
         assertFalse(closed.findViewById<View>(R.id.button)!!.isShown)
         closed.findViewById<View>(R.id.close)!!.performClick()
         later(500)
-        main.tap("The Green Room").requireView().let { soon ->
+        main.preview("The Green Room").requireView().let { soon ->
             assertTrue("This bar is coming soon. You can't open a tab here yet." in texts(soon))
             assertFalse(soon.findViewById<View>(R.id.more)!!.isShown)
         }

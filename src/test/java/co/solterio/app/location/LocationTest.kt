@@ -1,7 +1,6 @@
 package co.solterio.app.location
 
 import android.Manifest.permission.CALL_PHONE
-import android.app.Activity
 import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Context

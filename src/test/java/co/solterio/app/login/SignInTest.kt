@@ -196,10 +196,10 @@ class SignInTest : AppTest() {
         settle(300)
         assertFalse(button(phoneScreen).isEnabled)
 
-        // The server's message for a number it refuses is shown, the number marked: a tenth digit
-        // taken back at once leaves Next enabled for the screen's 100 ms delay.
-        field(phoneScreen, R.id.phone).setText(phone)
-        field(phoneScreen, R.id.phone).setText(phone.dropLast(1))
+        // The server's message for a number it refuses (an area code starting with 1) is shown,
+        // the number marked.
+        field(phoneScreen, R.id.phone).setText("1" + phone.drop(1))
+        waitUntil { button(phoneScreen).isEnabled }
         tap(button(phoneScreen))
         waitUntil { dialogTexts(phoneScreen).contains("Enter a valid phone number") }
         assertEquals(phoneScreen.getColor(R.color.red), field(phoneScreen, R.id.phone).currentTextColor)
