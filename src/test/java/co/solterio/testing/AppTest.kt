@@ -10,6 +10,11 @@ import co.solterio.backend.StubBackend
 import co.solterio.app.login.domain.usecase.CreateAccount
 import co.solterio.app.login.domain.usecase.SendPhoneNumber
 import co.solterio.app.login.domain.usecase.VerifyCode
+import co.solterio.app.core.data.Result
+import co.solterio.app.core.data.model.PaymentMethodType
+import co.solterio.app.livefeed.domain.usecase.CloseTab
+import co.solterio.app.location.domain.usecase.OpenTab
+import co.solterio.app.payment.domain.usecase.AddPaymentMethod
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.math.BigDecimal
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -126,5 +132,18 @@ abstract class AppTest {
         koin.get<VerifyCode>()(backend.lastCode(phone), phone)
         koin.get<CreateAccount>()("Ada", "Lovelace", "ada.$phone@example.com")
         phone
+    }
+
+    /**
+     * Gives the signed-in user [phone] a closed tab through the app's own data layer: adds a good
+     * card, opens a tab at [place], lets [fill] put items on it (the bar's side, backend.addItem),
+     * and closes it with [tip].
+     */
+    fun closeTab(phone: String, place: String = "tipsy-owl", tip: String = "0", fill: () -> Unit) = runBlocking {
+        val koin = GlobalContext.get()
+        check(koin.get<AddPaymentMethod>()("fake-nonce:Visa:1111", PaymentMethodType.CREDIT_CARD, null, true) is Result.Success)
+        check(koin.get<OpenTab>()(place) is Result.Success)
+        fill()
+        check(koin.get<CloseTab>()(place, BigDecimal(tip), null) is Result.Success)
     }
 }

@@ -46,7 +46,9 @@ class HistoryAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is HistoryTabViewHolder -> holder.bind(records[position])
-            else -> onReachedTheEnd()
+            // Asked after the layout that binds the row: a page that arrives at once may not
+            // notify the list while it lays out.
+            else -> holder.itemView.post { onReachedTheEnd() }
         }
     }
 
