@@ -57,6 +57,8 @@ abstract class AppTest {
 
     @After
     fun stopApp() {
+        // Transitions still running end now, while this test's app and its bus are the live ones.
+        runCatching { later(2000) }
         stopKoin()
     }
 

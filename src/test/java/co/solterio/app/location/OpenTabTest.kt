@@ -1,0 +1,175 @@
+package co.solterio.app.location
+
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.content.Context
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import co.solterio.app.core.data.Result
+import co.solterio.app.core.data.model.PaymentMethodType
+import co.solterio.app.livefeed.domain.usecase.CloseTab
+import co.solterio.app.livefeed.ui.LiveFeedFragment
+import co.solterio.app.location.domain.usecase.OpenTab
+import co.solterio.app.location.ui.LocationActivity
+import co.solterio.app.main.ui.MainActivity
+import co.solterio.app.overdue.ui.OverdueActivity
+import co.solterio.app.payment.domain.usecase.AddPaymentMethod
+import co.solterio.app.payment.domain.usecase.DeletePaymentMethod
+import co.solterio.app.payment.data.PaymentRepository
+import co.solterio.app.payment.ui.AddPaymentActivity
+import co.solterio.rooamapp.R
+import co.solterio.testing.AppTest
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPausedLooper
+import java.math.BigDecimal
+
+class OpenTabTest : AppTest() {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun addCard(nonce: String = "fake-nonce:Visa:1111") = runBlocking {
+        check(GlobalContext.get().get<AddPaymentMethod>()(nonce, PaymentMethodType.CREDIT_CARD, null, true) is Result.Success)
+    }
+
+    /** Clicks [view] (the inner button of a progress button) more than a second after any click before. */
+    private fun press(view: View) {
+        later(1100)
+        ((view as? ViewGroup)?.let { ViewBindings.findChildViewById<View>(it, R.id.button) } ?: view).performClick()
+    }
+
+    private fun place(code: String): LocationActivity {
+        val activity = launch(LocationActivity::class.java, LocationActivity.intent(app, code))
+        waitUntil { activity.findViewById<TextView>(R.id.name)!!.text.isNotEmpty() }
+        later(1500)
+        return activity
+    }
+
+    /** The open-tab button of the place screen or of the preview sheet of [name] on the home screen. */
+    private fun FragmentActivity.openTabButton(name: String? = null): View {
+        if (this is LocationActivity) return findViewById(R.id.button)!!
+        val list = supportFragmentManager.findFragmentById(R.id.content)!!.requireView().findViewById<RecyclerView>(R.id.locations)!!
+        waitUntil { name in texts(list) }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).firstOrNull() == name }.performClick()
+        waitUntil { supportFragmentManager.findFragmentByTag("LocationPreview")?.view?.isShown == true }
+        later(500)
+        return supportFragmentManager.findFragmentByTag("LocationPreview")!!.requireView().findViewById(R.id.button)!!
+    }
+
+    private fun home(): MainActivity {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        return launch(MainActivity::class.java).also { later(1500) }
+    }
+
+    /** Waits for the live feed over [activity] and gives the texts it shows. */
+    private fun feedTexts(activity: FragmentActivity): List<String> {
+        waitUntil(8000) { (activity.supportFragmentManager.findFragmentById(R.id.feed) as? LiveFeedFragment)?.view?.isShown == true }
+        val feed = activity.supportFragmentManager.findFragmentById(R.id.feed)!!.requireView()
+        waitUntil { "Your tab is open" in texts(feed) }
+        return texts(feed)
+    }
+
+    private fun FragmentActivity.dialogTexts() =
+        supportFragmentManager.fragments.filterIsInstance<DialogFragment>().flatMap { it.view?.let(::texts) ?: emptyList() }
+
+    /** Fills the card screen with a good card and adds it. */
+    private fun addOnCardScreen(): AddPaymentActivity {
+        val add = next() as AddPaymentActivity
+        add.findViewById<EditText>(R.id.number)!!.setText("4111111111111111")
+        add.findViewById<EditText>(R.id.expiry_date)!!.setText("1230")
+        add.findViewById<EditText>(R.id.cvv)!!.setText("123")
+        add.findViewById<EditText>(R.id.zip)!!.setText("10001")
+        press(add.findViewById(R.id.button)!!)
+        waitUntil { add.isFinishing }
+        return add
+    }
+
+    @Test
+    fun withADefaultCardTheTabOpensFromThePlaceScreenAndFromThePreviewSheet() {
+        signIn()
+        addCard()
+        val place = place("tipsy-owl")
+        press(place.openTabButton())
+        assertTrue(feedTexts(place).containsAll(listOf("Your tab is open. Give this number to your bartender when you order.", "Close tab")))
+
+        signIn()
+        addCard()
+        val main = home()
+        press(main.openTabButton("Copper Still"))
+        assertTrue(feedTexts(main).containsAll(listOf("A. Lovelace", "Close tab")))
+    }
+
+    @Test
+    fun withNoCardTheTabOpensOnceACardIsAdded() {
+        signIn()
+        val place = Robolectric.buildActivity(LocationActivity::class.java, LocationActivity.intent(app, "tipsy-owl")).setup()
+        waitUntil { place.get().findViewById<TextView>(R.id.name)!!.text.isNotEmpty() }
+        press(place.get().openTabButton())
+        addOnCardScreen()
+        assertTrue("Close tab" in feedTexts(place.get()))
+        place.pause().stop().destroy()
+
+        signIn()
+        val main = home()
+        press(main.openTabButton("Copper Still"))
+        addOnCardScreen()
+        assertTrue("Close tab" in feedTexts(main))
+    }
+
+    @Test
+    fun a503OpensAddingACardTheOverdueScreenOrShowsItsMessage() {
+        val koin = GlobalContext.get()
+        // Payment needed: the only card is removed (as from another phone) after the app has
+        // checked it and before the tab opens.
+        signIn()
+        addCard()
+        val card = (runBlocking { koin.get<PaymentRepository>().getPaymentCards() } as Result.Success).data.single().paymentCardId!!
+        val place = place("tipsy-owl")
+        settle(300)
+        val looper = shadowOf(Looper.getMainLooper()) as ShadowPausedLooper
+        synchronized(backend) {
+            press(place.openTabButton()) // the app asks for the profile; the stand-in holds it back meanwhile
+            looper.idle()
+        }
+        repeat(50) { if (looper.isIdle) looper.poll(100) } // until the profile's answer reaches the main thread
+        runBlocking { koin.get<DeletePaymentMethod>()(card) }
+        waitUntil { place.findViewById<View>(R.id.big_dot_progress)!!.isShown }
+        assertEquals(AddPaymentActivity::class.java.name, nextStarted().component!!.className)
+
+        // Overdue: an earlier tab's card was declined.
+        val phone = signIn()
+        addCard("fake-nonce:Visa:0002")
+        runBlocking {
+            check(koin.get<OpenTab>()("copper-still") is Result.Success)
+            backend.addItem(phone, "Lager", 500, 1)
+            check(koin.get<CloseTab>()("copper-still", BigDecimal.ZERO, null) is Result.Error)
+        }
+        val overdue = place("tipsy-owl")
+        press(overdue.openTabButton())
+        assertEquals(OverdueActivity::class.java.name, nextStarted().component!!.className)
+
+        // Another 503: its message.
+        signIn()
+        addCard()
+        runBlocking { check(koin.get<OpenTab>()("copper-still") is Result.Success) }
+        val other = place("tipsy-owl")
+        press(other.openTabButton())
+        waitUntil { "You already have an open tab at Copper Still" in other.dialogTexts() }
+    }
+}
