@@ -1,7 +1,9 @@
 package co.solterio.app.location
 
 import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
@@ -27,6 +29,7 @@ import co.solterio.app.payment.ui.AddPaymentActivity
 import co.solterio.rooamapp.R
 import co.solterio.testing.AppTest
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,12 +37,22 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowPausedLooper
 import java.math.BigDecimal
 
 class OpenTabTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
+
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    /** Starts [cls] as launch() does and ends it after the test, so that its live feed stops polling. */
+    private fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
+        Robolectric.buildActivity(cls, intent).setup().also { screens += it }.get()
+
+    @After
+    fun endScreens() = screens.forEach { it.pause().stop().destroy() }
 
     private fun addCard(nonce: String = "fake-nonce:Visa:1111") = runBlocking {
         check(GlobalContext.get().get<AddPaymentMethod>()(nonce, PaymentMethodType.CREDIT_CARD, null, true) is Result.Success)
@@ -52,7 +65,7 @@ class OpenTabTest : AppTest() {
     }
 
     private fun place(code: String): LocationActivity {
-        val activity = launch(LocationActivity::class.java, LocationActivity.intent(app, code))
+        val activity = start(LocationActivity::class.java, LocationActivity.intent(app, code))
         waitUntil { activity.findViewById<TextView>(R.id.name)!!.text.isNotEmpty() }
         later(1500)
         return activity
@@ -74,7 +87,7 @@ class OpenTabTest : AppTest() {
         val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
-        return launch(MainActivity::class.java).also { later(1500) }
+        return start(MainActivity::class.java).also { later(1500) }
     }
 
     /** Waits for the live feed over [activity] and gives the texts it shows. */
@@ -118,12 +131,12 @@ class OpenTabTest : AppTest() {
     @Test
     fun withNoCardTheTabOpensOnceACardIsAdded() {
         signIn()
-        val place = Robolectric.buildActivity(LocationActivity::class.java, LocationActivity.intent(app, "tipsy-owl")).setup()
-        waitUntil { place.get().findViewById<TextView>(R.id.name)!!.text.isNotEmpty() }
-        press(place.get().openTabButton())
+        val place = place("tipsy-owl")
+        press(place.openTabButton())
         addOnCardScreen()
-        assertTrue("Close tab" in feedTexts(place.get()))
-        place.pause().stop().destroy()
+        assertTrue("Close tab" in feedTexts(place))
+        endScreens() // or its place screen would open the tab again when the next card is added
+        screens.clear()
 
         signIn()
         val main = home()

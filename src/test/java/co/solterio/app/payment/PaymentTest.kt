@@ -32,8 +32,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 class PaymentTest : AppTest() {
 
@@ -41,6 +43,15 @@ class PaymentTest : AppTest() {
 
     @After
     fun walletNotReady() = Wallet.setReadyToPay(false)
+
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    /** Starts [cls] as launch() does and ends it after the test, so that its live feed stops polling. */
+    private fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
+        Robolectric.buildActivity(cls, intent).setup().also { screens += it }.get()
+
+    @After
+    fun endScreens() = screens.forEach { it.pause().stop().destroy() }
 
     private fun addCard(nonce: String) = runBlocking {
         check(GlobalContext.get().get<AddPaymentMethod>()(nonce, PaymentMethodType.CREDIT_CARD, null, true) is Result.Success)
@@ -146,7 +157,7 @@ class PaymentTest : AppTest() {
     private fun proposal(): Pair<LocationActivity, GooglePayProposalDialogFragment> {
         signIn()
         Wallet.setReadyToPay(true)
-        val place = launch(LocationActivity::class.java, LocationActivity.intent(app, "tipsy-owl"))
+        val place = start(LocationActivity::class.java, LocationActivity.intent(app, "tipsy-owl"))
         waitUntil { place.findViewById<TextView>(R.id.name)!!.text.isNotEmpty() }
         press(place.findViewById(R.id.button)!!)
         waitUntil { place.supportFragmentManager.fragments.any { it is GooglePayProposalDialogFragment && it.view?.isShown == true } }
