@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -55,8 +56,21 @@ abstract class AppTest {
         backend.url()
     }
 
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    /** Starts [cls] as launch() does and ends it with the test, so that a live feed stops polling. */
+    fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), cls)): T =
+        Robolectric.buildActivity(cls, intent).setup().also { screens += it }.get()
+
+    /** Ends the screens [start] opened. */
+    fun endScreens() {
+        screens.forEach { it.pause().stop().destroy() }
+        screens.clear()
+    }
+
     @After
     fun stopApp() {
+        endScreens()
         // Transitions still running end now, while this test's app and its bus are the live ones.
         runCatching { later(2000) }
         stopKoin()

@@ -22,16 +22,13 @@ import co.solterio.app.promotion.usercase.ApplyPromotion
 import co.solterio.rooamapp.R
 import co.solterio.testing.AppTest
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import java.math.BigDecimal
 
 class LiveFeedTest : AppTest() {
@@ -39,14 +36,6 @@ class LiveFeedTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var phone: String
 
-    private val screens = mutableListOf<ActivityController<out Activity>>()
-
-    /** Starts [cls] as launch() does and ends it after the test, so that its live feed stops polling. */
-    private fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).setup().also { screens += it }.get()
-
-    @After
-    fun endScreens() = screens.forEach { it.pause().stop().destroy() }
 
     private fun addCard(nonce: String) = runBlocking {
         check(GlobalContext.get().get<AddPaymentMethod>()(nonce, PaymentMethodType.CREDIT_CARD, null, true) is Result.Success)

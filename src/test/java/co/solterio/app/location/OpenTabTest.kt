@@ -29,15 +29,12 @@ import co.solterio.app.payment.ui.AddPaymentActivity
 import co.solterio.rooamapp.R
 import co.solterio.testing.AppTest
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowPausedLooper
 import java.math.BigDecimal
 
@@ -45,14 +42,6 @@ class OpenTabTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private val screens = mutableListOf<ActivityController<out Activity>>()
-
-    /** Starts [cls] as launch() does and ends it after the test, so that its live feed stops polling. */
-    private fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).setup().also { screens += it }.get()
-
-    @After
-    fun endScreens() = screens.forEach { it.pause().stop().destroy() }
 
     private fun addCard(nonce: String = "fake-nonce:Visa:1111") = runBlocking {
         check(GlobalContext.get().get<AddPaymentMethod>()(nonce, PaymentMethodType.CREDIT_CARD, null, true) is Result.Success)
@@ -136,7 +125,6 @@ class OpenTabTest : AppTest() {
         addOnCardScreen()
         assertTrue("Close tab" in feedTexts(place))
         endScreens() // or its place screen would open the tab again when the next card is added
-        screens.clear()
 
         signIn()
         val main = home()

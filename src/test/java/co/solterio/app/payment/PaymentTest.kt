@@ -32,10 +32,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 class PaymentTest : AppTest() {
 
@@ -44,14 +42,6 @@ class PaymentTest : AppTest() {
     @After
     fun walletNotReady() = Wallet.setReadyToPay(false)
 
-    private val screens = mutableListOf<ActivityController<out Activity>>()
-
-    /** Starts [cls] as launch() does and ends it after the test, so that its live feed stops polling. */
-    private fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).setup().also { screens += it }.get()
-
-    @After
-    fun endScreens() = screens.forEach { it.pause().stop().destroy() }
 
     private fun addCard(nonce: String) = runBlocking {
         check(GlobalContext.get().get<AddPaymentMethod>()(nonce, PaymentMethodType.CREDIT_CARD, null, true) is Result.Success)
