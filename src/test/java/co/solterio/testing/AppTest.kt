@@ -1,11 +1,18 @@
 package co.solterio.testing
 
+import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import co.solterio.backend.StubBackend
 import co.solterio.app.login.domain.usecase.CreateAccount
 import co.solterio.app.login.domain.usecase.SendPhoneNumber
@@ -14,7 +21,9 @@ import co.solterio.app.core.data.Result
 import co.solterio.app.core.data.model.PaymentMethodType
 import co.solterio.app.livefeed.domain.usecase.CloseTab
 import co.solterio.app.location.domain.usecase.OpenTab
+import co.solterio.app.main.ui.MainActivity
 import co.solterio.app.payment.domain.usecase.AddPaymentMethod
+import co.solterio.rooamapp.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -121,6 +130,38 @@ abstract class AppTest {
             intent != null
         }
         return intent!!
+    }
+
+    /** The main screen, started with a position allowed, as a user opens it. */
+    fun mainScreen(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        return start(MainActivity::class.java).also { later(1500) }
+    }
+
+    /** Taps [name] in the main screen's list and gives the open-tab button of its preview sheet. */
+    fun previewOpenTabButton(main: FragmentActivity, name: String): View {
+        val list = main.supportFragmentManager.findFragmentById(R.id.content)!!.requireView().findViewById<RecyclerView>(R.id.locations)!!
+        waitUntil { name in texts(list) }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).firstOrNull() == name }.performClick()
+        waitUntil { main.supportFragmentManager.findFragmentByTag("LocationPreview")?.view?.isShown == true }
+        later(500)
+        return main.supportFragmentManager.findFragmentByTag("LocationPreview")!!.requireView().findViewById(R.id.button)!!
+    }
+
+    /** Touches the middle of [view] where it is on screen, as a finger would, a second after anything before. */
+    fun touch(view: View) {
+        later(1100)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+        later(50)
     }
 
     /** The next activity the app started, launched in turn; waits for it to be asked for. */

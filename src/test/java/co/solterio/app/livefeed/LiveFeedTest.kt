@@ -198,14 +198,23 @@ class LiveFeedTest : AppTest() {
 
     @Test
     fun closingWithACardPaysTheTabWithItsTipAndTheFeedCloses() {
-        val feed = feed { backend.addItem(phone, "Lager", 1000, 1) }
-        waitUntil { "Lager" in texts(feed) }
-        feed.press(R.id.close_tab_button)
-        val sure = feed.sheet("AreYouSure")
+        phone = signIn()
+        addCard("fake-nonce:Visa:1111")
+        val main = mainScreen()
+        press(previewOpenTabButton(main, "Copper Still"))
+        waitUntil(8000) { main.supportFragmentManager.findFragmentById(R.id.feed)?.view?.isShown == true }
+        backend.addItem(phone, "Lager", 1000, 1)
+        waitUntil(12000) { "Lager" in texts(main) }
+        later(1500)
+        main.findViewById<ViewGroup>(R.id.scrollable_content_container)!!.run { scrollTo(0, getChildAt(0).height - height) } // to the end, as a user scrolls
+        later(100)
+        // A finger on the feed's button, above the main screen's navigation.
+        touch(ViewBindings.findChildViewById(main.findViewById(R.id.close_tab_button)!!, R.id.button)!!)
+        val sure = main.sheet("AreYouSure")
         assertTrue("Are you sure you want to close your tab?" in texts(sure))
         press(sure.findViewById(R.id.confirm_button)!!)
-        waitUntil { "Tab closed" in texts(feed) }
-        waitUntil { feed.isFinishing }
+        waitUntil { "Tab closed" in texts(main) }
+        waitUntil { main.supportFragmentManager.findFragmentById(R.id.feed) == null }
         val tab = runBlocking { GlobalContext.get().get<GetLastHistoryTab>()() } as Result.Success
         assertEquals("1.80", tab.data.receipt!!.tip)
         assertEquals("12.99", tab.data.amount)

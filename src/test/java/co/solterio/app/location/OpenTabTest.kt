@@ -1,10 +1,7 @@
 package co.solterio.app.location
 
-import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +9,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import co.solterio.app.core.data.Result
 import co.solterio.app.core.data.model.PaymentMethodType
@@ -20,7 +16,6 @@ import co.solterio.app.livefeed.domain.usecase.CloseTab
 import co.solterio.app.livefeed.ui.LiveFeedFragment
 import co.solterio.app.location.domain.usecase.OpenTab
 import co.solterio.app.location.ui.LocationActivity
-import co.solterio.app.main.ui.MainActivity
 import co.solterio.app.overdue.ui.OverdueActivity
 import co.solterio.app.payment.domain.usecase.AddPaymentMethod
 import co.solterio.app.payment.domain.usecase.DeletePaymentMethod
@@ -61,23 +56,8 @@ class OpenTabTest : AppTest() {
     }
 
     /** The open-tab button of the place screen or of the preview sheet of [name] on the home screen. */
-    private fun FragmentActivity.openTabButton(name: String? = null): View {
-        if (this is LocationActivity) return findViewById(R.id.button)!!
-        val list = supportFragmentManager.findFragmentById(R.id.content)!!.requireView().findViewById<RecyclerView>(R.id.locations)!!
-        waitUntil { name in texts(list) }
-        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).firstOrNull() == name }.performClick()
-        waitUntil { supportFragmentManager.findFragmentByTag("LocationPreview")?.view?.isShown == true }
-        later(500)
-        return supportFragmentManager.findFragmentByTag("LocationPreview")!!.requireView().findViewById(R.id.button)!!
-    }
-
-    private fun home(): MainActivity {
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
-        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
-        return start(MainActivity::class.java).also { later(1500) }
-    }
+    private fun FragmentActivity.openTabButton(name: String? = null): View =
+        if (this is LocationActivity) findViewById(R.id.button)!! else previewOpenTabButton(this, name!!)
 
     /** Waits for the live feed over [activity] and gives the texts it shows. */
     private fun feedTexts(activity: FragmentActivity): List<String> {
@@ -112,7 +92,7 @@ class OpenTabTest : AppTest() {
 
         signIn()
         addCard()
-        val main = home()
+        val main = mainScreen()
         press(main.openTabButton("Copper Still"))
         assertTrue(feedTexts(main).containsAll(listOf("A. Lovelace", "Close tab")))
     }
@@ -127,7 +107,7 @@ class OpenTabTest : AppTest() {
         endScreens() // or its place screen would open the tab again when the next card is added
 
         signIn()
-        val main = home()
+        val main = mainScreen()
         press(main.openTabButton("Copper Still"))
         addOnCardScreen()
         assertTrue("Close tab" in feedTexts(main))

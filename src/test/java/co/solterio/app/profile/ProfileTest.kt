@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -31,6 +32,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -105,6 +107,19 @@ class ProfileTest : AppTest() {
         while (intent.component?.className != WelcomeActivity::class.java.name) intent = nextStarted()
     }
 
+    /** The view drawn last, so seen, at the middle of [view]. */
+    private fun topViewAt(view: View): View {
+        fun place(v: View) = IntArray(2).also { v.getLocationInWindow(it) }
+        val (x, y) = place(view).let { it[0] + view.width / 2 to it[1] + view.height / 2 }
+        fun top(v: View): View? {
+            val at = place(v)
+            if (!v.isShown || x !in at[0] until at[0] + v.width || y !in at[1] until at[1] + v.height) return null
+            return (v as? ViewGroup)?.let { g -> (g.childCount - 1 downTo 0).firstNotNullOfOrNull { top(g.getChildAt(it)) } }
+                ?: v.takeIf { it !is ViewGroup || it.background != null } // an empty container draws nothing
+        }
+        return top(view.rootView)!!
+    }
+
     @Test
     fun photoTakenWithTheCameraIsUploadedAndShown() {
         signIn()
@@ -128,6 +143,7 @@ class ProfileTest : AppTest() {
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null)
 
         waitUntil(10000) { profile.layout.image.drawable != null && profile.layout.imageProgress.visibility == View.GONE }
+        assertSame(profile.layout.image, topViewAt(profile.layout.image))
         val saved = runBlocking { GlobalContext.get().get<GetProfile>()() }
         assertNotNull((saved as Result.Success).data.imageUrl)
     }
