@@ -119,9 +119,9 @@ public abstract class LocationEnabledBaseActivity extends AppCompatActivity {
     }
 
     private void handleLocationSuccess(Location location) {
-        // Coordinates are stored and the event posted only when the comparison returns true; other
-        // fixes leave the stored values unchanged.
-        if (RMUtility.isSameLocation(SolterioApplication.latitude, SolterioApplication.longitude, location.getLatitude(), location.getLongitude())) {
+        // Coordinates are stored and the event posted only for a fix that differs from the stored
+        // one; a fix at the same place leaves the stored values unchanged.
+        if (!RMUtility.isSameLocation(SolterioApplication.latitude, SolterioApplication.longitude, location.getLatitude(), location.getLongitude())) {
             SolterioApplication.longitude = location.getLongitude();
             SolterioApplication.latitude = location.getLatitude();
 

@@ -53,7 +53,7 @@ class HelpTest : AppTest() {
         tap(help.findViewById<View>(R.id.issue_with_last_tab)!!)
         val issues = next() as IssuesActivity
         waitUntil { "I was charged the wrong amount" in texts(issues) }
-        assertTrue("Copper Still" in texts(issues))
+        assertTrue(texts(issues).containsAll(listOf("Copper Still", "$8.95")))
     }
 
     @Test
@@ -84,7 +84,7 @@ class HelpTest : AppTest() {
         tap(list.getChildAt(list.childCount - 1))
         val issues = next() as IssuesActivity
         waitUntil { "I was charged the wrong amount" in texts(issues) }
-        assertTrue("1.12" in texts(issues))
+        assertTrue("$1.12" in texts(issues))
     }
 
     @Test

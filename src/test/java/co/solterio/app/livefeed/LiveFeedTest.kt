@@ -90,6 +90,7 @@ class LiveFeedTest : AppTest() {
         assertTrue("No items on your tab yet." in texts(feed))
         assertTrue(feed.findViewById<View>(R.id.close_empty_tab_button)!!.isShown)
         assertFalse(feed.findViewById<View>(R.id.close_tab_button)!!.isShown)
+        assertFalse(feed.findViewById<View>(R.id.total_value)!!.isShown) // no totals without items
         feed.press(R.id.close_empty_tab_button)
         val empty = feed.sheet("AreYouSure")
         assertTrue("Your tab has no items yet. Are you sure you want to close it?" in texts(empty))

@@ -89,7 +89,7 @@ class LocationTest : AppTest() {
         shadowOf(app).grantPermissions(CALL_PHONE)
         val place = place("tipsy-owl")
         place.findViewById<View>(R.id.call_button)!!.performClick()
-        place.choose("Call", "Call ")
+        place.choose("Call", "Call 212-555-0101")
         val call = started
         assertEquals(Intent.ACTION_CALL, call.action)
         assertEquals("tel:+12125550101", call.dataString)

@@ -153,6 +153,8 @@ class OverdueTest : AppTest() {
         waitUntil(10000) { screen.getString(R.string.session_expired_message) in dialogTexts() }
         tap(dialogs().single().requireView().findViewById(R.id.positive_button)!!)
         assertEquals(WelcomeActivity::class.java.name, nextStarted().component!!.className)
+        settle(300)
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity) // one sign-out
         assertTrue(screen.isFinishing)
         assertEquals("", SolterioPreferences.getStringPref("PROFILE"))
     }

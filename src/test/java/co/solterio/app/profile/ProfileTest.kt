@@ -32,6 +32,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -105,6 +106,8 @@ class ProfileTest : AppTest() {
         tap(dialog.requireView().findViewById<View>(R.id.positive_button)!!)
         var intent = nextStarted()
         while (intent.component?.className != WelcomeActivity::class.java.name) intent = nextStarted()
+        settle(300)
+        assertNull(shadowOf(main).nextStartedActivity) // one sign-out
     }
 
     /** The view drawn last, so seen, at the middle of [view]. */

@@ -181,6 +181,7 @@ class OverdueActivity : RMBaseActivity() {
             toolbar.hide(SolterioToolbar.Item.TITLE_TEXT)
             // The refresh spinner starts at 24 and ends at 226 pixels from the top of the layout.
             swipeRefreshLayout.setProgressViewOffset(false, 24, 226)
+            items.addItemDecoration(OverdueTabItemsDecorator(this@OverdueActivity))
         }
     }
 

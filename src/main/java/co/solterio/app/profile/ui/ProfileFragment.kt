@@ -554,7 +554,11 @@ class ProfileFragment : RMBaseFragment() {
     @Subscribe
     fun onSessionExpiredDialogDismissed(event: RMMessageDismissedEventModel) {
         // The session-expired dialog's button signs out and returns to the welcome screen.
-        (activity as? RMBaseActivity)?.makeSignOutChanges()
+        if (mIsActive) {
+            (activity as? RMBaseActivity)?.makeSignOutChanges()
+        } else {
+            doOnResume = { (activity as? RMBaseActivity)?.makeSignOutChanges() }
+        }
     }
 
     @Subscribe

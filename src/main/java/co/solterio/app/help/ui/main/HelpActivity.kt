@@ -12,6 +12,7 @@ import co.solterio.app.help.domain.model.Issue
 import co.solterio.app.help.ui.issue.list.IssuesActivity
 import co.solterio.app.history.domain.model.HistoryTab
 import co.solterio.app.history.ui.help.HelpHistoryListActivity
+import co.solterio.app.history.ui.detail.toIssueSummary
 import co.solterio.databinding.ActivityHelpBinding
 import co.solterio.rooamapp.R
 import coil.load
@@ -121,7 +122,7 @@ class HelpActivity : RMBaseActivity() {
     }
 
     private fun navigateToHistoryTabIssues(tab: HistoryTab) {
-        startActivity(IssuesActivity.intent(this, getString(R.string.help_report_an_issue), Issue.Type.CHECKOUT, tab))
+        startActivity(IssuesActivity.intent(this, getString(R.string.help_report_an_issue), Issue.Type.CHECKOUT, tab.toIssueSummary()))
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left_25)
     }
 

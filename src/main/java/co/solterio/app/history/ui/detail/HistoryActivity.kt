@@ -339,14 +339,7 @@ class HistoryActivity : RMBaseActivity() {
     private fun getHistoryId() = intent!!.extras!!.getString(EXTRA_KEY_HISTORY_ID)!!
 
     private fun navigateToHelp(historyTab: HistoryTab) {
-        // The copy fills only the summary fields the issue screen needs; a missing time or receipt
-        // gives an empty string instead of null.
-        val minimalPlace = historyTab.copy(
-            name = historyTab.place?.name,
-            date = if (historyTab.time != null) historyTab.time.date else "",
-            logo = historyTab.place?.logo,
-            amount = if (historyTab.receipt != null) "$" + historyTab.receipt.total else ""
-        )
+        val minimalPlace = historyTab.toIssueSummary()
         startActivity(
             IssuesActivity.intent(
                 this,
@@ -396,3 +389,14 @@ class HistoryActivity : RMBaseActivity() {
             }
     }
 }
+
+/**
+ * The tab as the issue screen shows it. The copy fills only the summary fields the issue screen
+ * needs; a missing time or receipt gives an empty string instead of null.
+ */
+fun HistoryTab.toIssueSummary() = copy(
+    name = place?.name,
+    date = if (time != null) time.date else "",
+    logo = place?.logo,
+    amount = if (receipt != null) "$" + receipt.total else ""
+)

@@ -12,6 +12,7 @@ import co.solterio.app.help.ui.issue.list.IssuesActivity
 import co.solterio.app.history.domain.model.HistoryTab
 import co.solterio.app.history.ui.list.HistoryAdapter
 import co.solterio.app.history.ui.list.HistoryListViewModel
+import co.solterio.app.history.ui.detail.toIssueSummary
 import co.solterio.databinding.ActivityPreviousTabsBinding
 import co.solterio.rooamapp.R
 
@@ -67,7 +68,7 @@ class HelpHistoryListActivity : RMBaseActivity() {
 
     private fun navigateToHistoryTabIssues(tab: HistoryTab) {
         val toolbarTitle = getString(R.string.help_report_an_issue)
-        startActivity(IssuesActivity.intent(this, toolbarTitle, Issue.Type.CHECKOUT, tab))
+        startActivity(IssuesActivity.intent(this, toolbarTitle, Issue.Type.CHECKOUT, tab.toIssueSummary()))
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left_25)
     }
 
