@@ -1,5 +1,5 @@
 // Stand-in of the app's backend: the REST server behind both base URLs, which cannot be had here.
-// It answers every endpoint of shared/api-contract.md from in-memory state and data.json.
+// It answers the app's endpoints from in-memory state and data.json.
 package co.solterio.backend;
 
 import com.google.gson.Gson;
@@ -260,7 +260,6 @@ public class StubBackend {
             case "GET auth/signout":
                 sessions.remove(headers.getFirst("X-Auth-Token"));
                 return map("success", true);
-            case "PUT auth/password": throw fail(400, "Sign-in uses a code texted to your phone; there is no password to change");
             case "POST users/phone/confirm": return confirmPhone(u, str(body, "number"));
             case "POST users/phone/confirm/resend": return resendPhoneCode(u);
             case "POST users/phone/verify": return verifyPhone(u, str(body, "pin"));

@@ -13,14 +13,6 @@ public class BranchError {
         this.errorCode = statusCode;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     @Override
     public String toString() {
         return message + " (" + errorCode + ")";

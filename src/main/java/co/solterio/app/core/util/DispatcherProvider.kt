@@ -14,7 +14,5 @@ interface DispatcherProvider {
 
     val io: CoroutineDispatcher get() = Dispatchers.IO
 
-    val IO: CoroutineDispatcher get() = io
-
     val main: CoroutineDispatcher get() = Dispatchers.Main
 }
