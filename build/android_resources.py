@@ -4,8 +4,8 @@
 1. Explodes each AAR's classes.jar and libs/*.jar into target/classes (the test-scope AARs into
    target/test-classes), keeping META-INF/*.kotlin_module for Kotlin top-level functions.
 2. Unpacks each AAR's res and rewrites what Debian's aapt (v1) cannot read.
-3. Runs aapt: R for co.solterio.rooamapp and for every library package (plus co.solterio and
-   butterknife), and the resource apk that Robolectric loads.
+3. Runs aapt: R for co.solterio.rooamapp and for every library package with res (plus co.solterio
+   and butterknife), and the resource apk that Robolectric loads.
 4. Writes com/android/tools/test_config.properties, through which Robolectric finds the app.
 Usage: android_resources.py <target dir>
 """
@@ -42,21 +42,26 @@ def explode_classes(aar, into):
 
 
 def unpack_res(aar):
-    """Returns (res dir or None, manifest package)."""
     base = os.path.join(RES_OUT, os.path.basename(aar)[:-4])
     shutil.rmtree(base, ignore_errors=True)
-    package = None
     with zipfile.ZipFile(aar) as z:
-        manifest = z.read("AndroidManifest.xml").decode("utf-8")
-        package = re.search(r'package="([^"]+)"', manifest).group(1)
         for name in z.namelist():
             if name.startswith("res/") and not name.endswith("/"):
                 dest = os.path.join(base, name)
                 os.makedirs(os.path.dirname(dest), exist_ok=True)
                 with open(dest, "wb") as f:
                     f.write(z.read(name))
-    res = os.path.join(base, "res")
-    return (res if os.path.isdir(res) else None), package
+
+
+def res_dir(aar):
+    """The AAR's unpacked res, or None when it has none."""
+    res = os.path.join(RES_OUT, os.path.basename(aar)[:-4], "res")
+    return res if os.path.isdir(res) else None
+
+
+def aar_package(aar):
+    with zipfile.ZipFile(aar) as z:
+        return re.search(r'package="([^"]+)"', z.read("AndroidManifest.xml").decode("utf-8")).group(1)
 
 
 COMMENT = re.compile(r"<!--.*?-->", re.S)
@@ -127,15 +132,12 @@ def main():
     for aar in aars:
         if fresh:
             explode_classes(aar, classes)
-            res, package = unpack_res(aar)
-        else:
-            base = os.path.join(RES_OUT, os.path.basename(aar)[:-4])
-            res = os.path.join(base, "res") if os.path.isdir(os.path.join(base, "res")) else None
-            with zipfile.ZipFile(aar) as z:
-                package = re.search(r'package="([^"]+)"', z.read("AndroidManifest.xml").decode()).group(1)
+            unpack_res(aar)
+        res = res_dir(aar)
+        # A library without res has no R of its own to read.
         if res:
             res_dirs.append(res)
-        packages.append(package)
+            packages.append(aar_package(aar))
     if fresh:
         rewrite(res_dirs)
         for aar in glob.glob(os.path.join(TARGET, "aars", "test", "*.aar")):
