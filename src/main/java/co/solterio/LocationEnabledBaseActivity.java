@@ -139,7 +139,7 @@ public abstract class LocationEnabledBaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mLocationManager = RMLocationManager.getInstance(this);
+        mLocationManager = RMLocationManager.create(this);
         mLocationManager.setUpdateInterface(locationUpdateInterface);
     }
 
@@ -156,7 +156,7 @@ public abstract class LocationEnabledBaseActivity extends AppCompatActivity {
         super.onPause();
         // Updates stop while paused and resume in onResume, so they run only while the activity is
         // in the foreground.
-        mLocationManager.stopLocationUpdates();
+        mLocationManager.disconnect();
     }
 
     @Override

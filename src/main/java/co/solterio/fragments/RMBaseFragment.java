@@ -23,17 +23,11 @@ public class RMBaseFragment extends Fragment {
     protected boolean mIsActive = false;
     protected boolean mustRegisterToEventBus = true;
 
-    /**
-     * Set while this class holds the bus registration, so only its own registration is undone.
-     */
-    private boolean registeredToEventBus = false;
-
     @Override
     public void onStart() {
         super.onStart();
         if (mustRegisterToEventBus) {
             SolterioApplication.getBus().register(this);
-            registeredToEventBus = true;
         }
     }
 
@@ -52,9 +46,9 @@ public class RMBaseFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (registeredToEventBus) {
+        // Subclasses that register themselves clear the flag in onAttach, before onStart.
+        if (mustRegisterToEventBus) {
             SolterioApplication.getBus().unregister(this);
-            registeredToEventBus = false;
         }
     }
 

@@ -1,7 +1,5 @@
 package co.solterio.utils;
 
-import co.solterio.SolterioApplication;
-
 import io.branch.referral.Branch;
 
 public class AuthUtils {
@@ -26,8 +24,6 @@ public class AuthUtils {
         SolterioEncryptedPreferences.setAuthToken(authToken);
         SolterioEncryptedPreferences.setSessionId(sessionIdTemp);
         SolterioEncryptedPreferences.setRefreshToken(refreshTokenTemp);
-        // The secrets cached for the request headers are dropped, so the next request sends these.
-        SolterioApplication.clearCachedSecrets();
     }
 
     public static void saveExternalUserId(String externalUserId) {

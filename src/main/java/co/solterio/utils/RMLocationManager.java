@@ -88,10 +88,6 @@ public class RMLocationManager implements GoogleApiClient.ConnectionCallbacks,
         }
     }
 
-    public static RMLocationManager getInstance(Activity activity) {
-        return create(activity);
-    }
-
     public void setUpdateInterface(RMLocationUpdateInterface callback) {
         this.callback = callback;
     }
@@ -104,10 +100,6 @@ public class RMLocationManager implements GoogleApiClient.ConnectionCallbacks,
         disconnect();
         startLocationUpdates(this.callback);
         connect();
-    }
-
-    public void stopLocationUpdates() {
-        disconnect();
     }
 
     public void disconnect() {

@@ -37,12 +37,18 @@ public final class SolterioEncryptedPreferences {
         return get(KEY_AUTH_TOKEN);
     }
 
+    /**
+     * The auth token and session id are sent as secrets: the copies cached for the request headers
+     * are dropped whenever they change, so the next request sends the new ones.
+     */
     public static void setAuthToken(String authToken) {
         put(KEY_AUTH_TOKEN, authToken);
+        SolterioApplication.clearCachedSecrets();
     }
 
     public static void setSessionId(String sessionId) {
         put(KEY_SESSION_ID, sessionId);
+        SolterioApplication.clearCachedSecrets();
     }
 
     public static void setRefreshToken(String refreshToken) {
@@ -76,5 +82,6 @@ public final class SolterioEncryptedPreferences {
 
     static void clear() {
         preferences().edit().clear().apply();
+        SolterioApplication.clearCachedSecrets();
     }
 }

@@ -63,6 +63,5 @@ public final class SolterioPreferences {
     public static void resetPreferences() {
         preferences().edit().clear().apply();
         SolterioEncryptedPreferences.clear();
-        SolterioApplication.clearCachedSecrets();
     }
 }

@@ -2,12 +2,12 @@ package co.solterio.app.core.extensions
 
 import android.content.Context
 import android.text.Editable
-import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import co.solterio.app.core.ui.SafeClickListener
+import co.solterio.utils.TextWatcherAdapter
 
 /**
  * Like setOnClickListener, but a second click within a second of the last one is dropped.
@@ -20,11 +20,7 @@ fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
  * Runs action with the text after every change.
  */
 fun TextView.onAfterChange(action: (Editable) -> Unit) {
-    addTextChangedListener(object : TextWatcher {
-        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
-
-        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-
+    addTextChangedListener(object : TextWatcherAdapter() {
         override fun afterTextChanged(s: Editable) = action(s)
     })
 }

@@ -156,7 +156,7 @@ class AddPaymentActivity : RMBaseActivity() {
       .putExtra("io.card.payment.returnCardImage", false)
 
     startActivityForResult(scanIntent, REQUEST_SCAN)
-    RMUtility.hideKeyboard(this)
+    hideKeyboard()
   }
 
   private fun tokenize(card: Card, token: String) {

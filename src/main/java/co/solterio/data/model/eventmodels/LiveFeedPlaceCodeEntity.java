@@ -7,11 +7,9 @@ public class LiveFeedPlaceCodeEntity {
 
     public final String placeCode;
     public final int count;
-    public final boolean enabled;
 
     public LiveFeedPlaceCodeEntity(String placeCode, int count, boolean enabled) {
         this.placeCode = placeCode;
         this.count = count;
-        this.enabled = enabled;
     }
 }

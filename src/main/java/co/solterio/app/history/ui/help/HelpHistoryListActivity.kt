@@ -93,8 +93,8 @@ class HelpHistoryListActivity : RMBaseActivity() {
     }
 
     /**
-     * Visibility is set before o() starts the indicator. hideLoading reverses this, calling g()
-     * before hiding the view.
+     * Visibility is set before playAnimation() starts the indicator. hideLoading reverses this,
+     * calling cancelAnimation() before hiding the view.
      */
     private fun showLoading() {
         layout.progress.visibility = View.VISIBLE
