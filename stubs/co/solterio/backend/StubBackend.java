@@ -97,7 +97,6 @@ public class StubBackend {
         boolean googlePayDefault;
         List<Tab> tabs = new ArrayList<>();
         Set<String> promotions = new HashSet<>();
-        List<Map<String, Object>> tickets = new ArrayList<>();
 
         boolean finished() { return first != null && email != null; }
 
@@ -183,14 +182,10 @@ public class StubBackend {
     }
 
     /** The bar's side: puts an item on the open tab of the guest with this user id or phone number. */
-    public synchronized String addItem(String userIdOrPhone, String name, BigDecimal price, int quantity) {
+    public synchronized String addItem(String userIdOrPhone, String name, long priceCents, int quantity) {
         User user = users.stream().filter(u -> u.id.equals(userIdOrPhone) || u.phone.equals(digits(userIdOrPhone)))
                 .findFirst().orElse(null);
-        return addItem(user, name, price, quantity).id;
-    }
-
-    public String addItem(String userIdOrPhone, String name, long priceCents, int quantity) {
-        return addItem(userIdOrPhone, name, BigDecimal.valueOf(priceCents, 2), quantity);
+        return addItem(user, name, BigDecimal.valueOf(priceCents, 2), quantity).id;
     }
 
     // ---------------------------------------------------------------- transport
@@ -247,7 +242,7 @@ public class StubBackend {
         switch (method + " " + path) {
             case "POST users/enter/account": return createAccount(u, body, headers.getFirst("X-Auth-Token"));
             case "GET place/home": return pendingTasks(u);
-            case "GET place/nearby": return nearby(u, coordinate(headers, query, "lat"), coordinate(headers, query, "lng"));
+            case "GET place/nearby": return nearby(u, coordinate(headers, "lat"), coordinate(headers, "lng"));
             case "GET place/search": return search(u, query.getOrDefault("q", ""));
             case "POST place/checkin": return openTab(u, str(body, "code"));
             case "POST place/checkout": return closeTab(u, body);
@@ -279,7 +274,7 @@ public class StubBackend {
         }
         if (method.equals("GET") && n == 3 && p.get(0).equals("place") && p.get(2).equals("feed")) return feed(u, p.get(1));
         if (method.equals("GET") && n == 2 && p.get(0).equals("place")) {
-            return location(u, place(p.get(1)), coordinate(headers, query, "lat"), coordinate(headers, query, "lng"));
+            return location(u, place(p.get(1)), coordinate(headers, "lat"), coordinate(headers, "lng"));
         }
         if (method.equals("GET") && n == 4 && p.get(0).equals("help") && p.get(1).equals("topic") && p.get(3).equals("issues")) {
             return issues(p.get(2));
@@ -390,15 +385,15 @@ public class StubBackend {
         JsonObject pl = place(code);
         Tab tab = u.openTab();
         if (tab != null && !tab.placeCode.equals(code)) {
-            throw fail(503, map("error", "You already have an open tab at " + str(place(tab.placeCode), "name")));
+            throw fail(503, "You already have an open tab at " + str(place(tab.placeCode), "name"));
         }
         if (tab == null) {
-            if (!u.withStatus(Status.OVERDUE).isEmpty()) throw fail(503, map("error", OVERDUE_TEXT));
+            if (!u.withStatus(Status.OVERDUE).isEmpty()) throw fail(503, OVERDUE_TEXT);
             if (u.cards.isEmpty() && u.googlePayNonce == null) {
                 throw fail(503, map("error", PAYMENT_NEEDED, "paymentDialog", map("title", PAYMENT_NEEDED,
                         "message", "Add a card or Google Pay to open a tab.", "button", "Add payment method")));
             }
-            if (!str(pl, "status").equals("open")) throw fail(503, map("error", str(pl, "name") + " is not taking tabs right now"));
+            if (!str(pl, "status").equals("open")) throw fail(503, str(pl, "name") + " is not taking tabs right now");
             tab = new Tab();
             tab.id = "tab-" + (++sequence);
             tab.number = String.valueOf(sequence);
@@ -453,13 +448,18 @@ public class StubBackend {
         return new BigDecimal[] {sub, tax, fee, credit, gross.subtract(credit)};
     }
 
+    /** Total to pay: the total before the tip, and the tip. */
+    private BigDecimal due(User u, Tab t) {
+        return amounts(u, t)[4].add(t.tip);
+    }
+
     private Object feed(User u, String code) {
         JsonObject pl = place(code);
         Tab t = u.tabs.stream().filter(x -> x.placeCode.equals(code))
                 .max(Comparator.comparing((Tab x) -> x.status == Status.OPEN).thenComparing(x -> x.opened)).orElse(null);
         if (t == null) throw fail(404, "You have no tab at " + str(pl, "name"));
         BigDecimal[] a = amounts(u, t);
-        BigDecimal total = a[4].add(t.tip);
+        BigDecimal total = due(u, t);
         List<Object> items = t.items.stream().map(i -> map("id", i.id, "name", i.name, "quantity", i.quantity,
                 "pricePerUnit", money(i.price))).collect(Collectors.toList());
         Map<String, Object> ui = tabUi(pl);
@@ -486,7 +486,7 @@ public class StubBackend {
         u.credit = u.credit.subtract(a[3]);
         t.closed = Instant.now();
         String nonce = str(body, "nonce");
-        boolean charged = charge(u, t, nonce, a[4].add(t.tip));
+        boolean charged = charge(u, t, nonce, due(u, t));
         t.status = charged ? Status.PAID : Status.OVERDUE;
         if (!charged) throw fail(402, "Your payment was declined");
         return map();
@@ -533,10 +533,7 @@ public class StubBackend {
         BigDecimal[] a = amounts(u, t);
         DateTimeFormatter time = DateTimeFormatter.ofPattern("h:mm a", Locale.US);
         Duration spent = Duration.between(t.opened, t.closed);
-        BigDecimal total = a[4].add(t.tip);
-        List<Object> items = t.items.stream().map(i -> map("name", i.name, "quantity", String.valueOf(i.quantity),
-                "price", money(i.price.multiply(BigDecimal.valueOf(i.quantity))), "pricePerUnit", money(i.price)))
-                .collect(Collectors.toList());
+        BigDecimal total = due(u, t);
         return map("id", t.id, "name", str(pl, "name"), "logo", abs(str(pl, "logo")), "total", money(total),
                 "when", DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.US).format(t.closed.atZone(zone)),
                 "time", map("date", DateTimeFormatter.ofPattern("EEE, MMM d", Locale.US).format(t.closed.atZone(zone)),
@@ -547,7 +544,14 @@ public class StubBackend {
                         "discounts", "0.00", "hasCredit", a[3].signum() > 0, "ticketNumber", t.number, "hasDiscounts", false,
                         "totalItems", String.valueOf(t.items.stream().mapToInt(i -> i.quantity).sum()),
                         "creditApplied", money(a[3]), "totalWithCredit", money(total)),
-                "paymentMethod", t.paidWith, "items", items);
+                "paymentMethod", t.paidWith, "items", receiptItems(t));
+    }
+
+    /** A receipt's lines: each item's quantity, its line price and its unit price. */
+    private static List<Object> receiptItems(Tab t) {
+        return t.items.stream().map(i -> map("name", i.name, "quantity", String.valueOf(i.quantity),
+                "price", money(i.price.multiply(BigDecimal.valueOf(i.quantity))), "pricePerUnit", money(i.price)))
+                .collect(Collectors.toList());
     }
 
     private Object issues(String type) {
@@ -568,7 +572,7 @@ public class StubBackend {
                 .getAsJsonArray().asList().stream().anyMatch(i -> str(i.getAsJsonObject(), "id").equals(issueId)));
         if (!known) throw fail(404, "There is no such issue");
         String id = "ticket-" + (++sequence);
-        u.tickets.add(map("id", id, "issueId", issueId, "description", required(body, "description", "Tell us what happened")));
+        required(body, "description", "Tell us what happened");
         System.out.println("[backend] help ticket " + id + " from " + u.phone + " about " + issueId);
         return map("id", id);
     }
@@ -700,7 +704,7 @@ public class StubBackend {
         return map();
     }
 
-    /** New layer: {"paymentMethod":"GOOGLE_PAY","isDefault":true}; old layer: "PAY_WITH_GOOGLE" and "true", as JSON or form. */
+    /** New layer: {"paymentMethod":"GOOGLE_PAY","isDefault":true}; old layer: "PAY_WITH_GOOGLE" and "true", as JSON strings. */
     private Object setGooglePayDefault(User u, JsonObject body) {
         String method = str(body, "paymentMethod");
         if (!"GOOGLE_PAY".equals(method) && !"PAY_WITH_GOOGLE".equals(method)) throw fail(400, "Unknown payment method");
@@ -720,20 +724,15 @@ public class StubBackend {
 
     private Object overdue(User u) {
         List<Tab> owed = u.withStatus(Status.OVERDUE);
-        BigDecimal amount = BigDecimal.ZERO.setScale(2);
         List<Object> tabs = new ArrayList<>();
         for (Tab t : owed) {
             BigDecimal[] a = amounts(u, t);
-            amount = amount.add(a[4]).add(t.tip);
             tabs.add(map("credit", money(a[3]), "hasDiscounts", false, "subTotal", money(a[0]), "baseFare", money(a[2]),
-                    "number", t.number, "total", money(a[4].add(t.tip)), "name", str(place(t.placeCode), "name"),
-                    "tip", money(t.tip), "tax", money(a[1]),
-                    "items", t.items.stream().map(i -> map("name", i.name, "quantity", String.valueOf(i.quantity),
-                            "price", money(i.price.multiply(BigDecimal.valueOf(i.quantity))), "pricePerUnit", money(i.price)))
-                            .collect(Collectors.toList())));
+                    "number", t.number, "total", money(due(u, t)), "name", str(place(t.placeCode), "name"),
+                    "tip", money(t.tip), "tax", money(a[1]), "items", receiptItems(t)));
         }
         boolean has = !owed.isEmpty();
-        return map("title", has ? "You have an overdue payment" : "No overdue payment", "amount", money(amount),
+        return map("title", has ? "You have an overdue payment" : "No overdue payment", "amount", money(owedTotal(u, owed)),
                 "message", has ? "We could not charge your last tab." : "You are all paid up.",
                 "amountMessage", "Choose how to pay it", "tryAgainButtonText", "Try again",
                 "negativeAmount", has, "hasOverduePayment", has, "skin", 0, "overdueTabs", tabs, "paymentMethods", cards(u));
@@ -742,8 +741,7 @@ public class StubBackend {
     private Object payOverdue(User u, String nonce) {
         List<Tab> owed = u.withStatus(Status.OVERDUE);
         if (owed.isEmpty()) throw fail(404, "You have no overdue payment");
-        BigDecimal amount = BigDecimal.ZERO;
-        for (Tab t : owed) amount = amount.add(amounts(u, t)[4]).add(t.tip);
+        BigDecimal amount = owedTotal(u, owed);
         Tab probe = new Tab();
         if (!charge(u, probe, nonce, amount)) {
             throw fail(409, map("showMessage", true, "message", map("title", "Payment declined",
@@ -755,6 +753,11 @@ public class StubBackend {
         }
         return map("showMessage", true, "message", map("title", "Thank you", "heading", "Payment received",
                 "body", "We charged $" + money(amount) + " to " + probe.paidWith.get("label") + "."));
+    }
+
+    /** Total to pay on these overdue tabs together. */
+    private BigDecimal owedTotal(User u, List<Tab> owed) {
+        return owed.stream().map(t -> due(u, t)).reduce(BigDecimal.ZERO, BigDecimal::add);
     }
 
     // ---------------------------------------------------------------- images
@@ -829,8 +832,8 @@ public class StubBackend {
         return 2 * 3958.8 * Math.asin(Math.sqrt(h));
     }
 
-    private static Double coordinate(Headers headers, Map<String, String> query, String name) {
-        String value = headers.getFirst("X-" + name) != null ? headers.getFirst("X-" + name) : query.get(name);
+    private static Double coordinate(Headers headers, String name) {
+        String value = headers.getFirst("X-" + name);
         try {
             return value == null ? null : Double.valueOf(value);
         } catch (NumberFormatException e) {
@@ -921,11 +924,6 @@ public class StubBackend {
     private static JsonObject body(String contentType, byte[] raw) {
         String text = new String(raw, StandardCharsets.UTF_8).trim();
         if (text.isEmpty() || (contentType != null && contentType.startsWith("multipart/"))) return new JsonObject();
-        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
-            JsonObject form = new JsonObject();
-            query(text).forEach(form::addProperty);
-            return form;
-        }
         return JsonParser.parseString(text).getAsJsonObject();
     }
 

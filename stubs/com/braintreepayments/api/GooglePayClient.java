@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.wallet.IsReadyToPayRequest;
-import com.google.android.gms.wallet.TransactionInfo;
 import com.google.android.gms.wallet.Wallet;
 import com.google.android.gms.wallet.WalletConstants;
 
@@ -50,15 +49,8 @@ public class GooglePayClient {
             callback.onResult(new Exception("Google Pay is not ready to pay"));
             return;
         }
-        Intent sheet = new Intent(ACTION_LOAD_PAYMENT_DATA);
-        TransactionInfo transactionInfo = request.getTransactionInfo();
-        if (transactionInfo != null) {
-            sheet.putExtra("totalPrice", transactionInfo.getTotalPrice())
-                    .putExtra("totalPriceStatus", transactionInfo.getTotalPriceStatus())
-                    .putExtra("currencyCode", transactionInfo.getCurrencyCode());
-        }
         try {
-            activity.startActivityForResult(sheet, GOOGLE_PAY_REQUEST_CODE);
+            activity.startActivityForResult(new Intent(ACTION_LOAD_PAYMENT_DATA), GOOGLE_PAY_REQUEST_CODE);
         } catch (ActivityNotFoundException e) {
             callback.onResult(e);
         }

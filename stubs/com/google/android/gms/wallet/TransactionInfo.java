@@ -1,53 +1,35 @@
-// Stand-in for Google Pay's TransactionInfo: the amount shown on the Google Pay sheet stand-in.
+// Stand-in for Google Pay's TransactionInfo: the app sets the amount, which the Google Pay sheet stand-in
+// does not show, so nothing of it is kept.
 package com.google.android.gms.wallet;
 
 public final class TransactionInfo {
-
-    private String totalPrice;
-    private int totalPriceStatus;
-    private String currencyCode;
 
     private TransactionInfo() {
     }
 
     public static Builder newBuilder() {
-        return new TransactionInfo().new Builder();
+        return new Builder();
     }
 
-    public String getTotalPrice() {
-        return totalPrice;
-    }
-
-    public int getTotalPriceStatus() {
-        return totalPriceStatus;
-    }
-
-    public String getCurrencyCode() {
-        return currencyCode;
-    }
-
-    public final class Builder {
+    public static final class Builder {
 
         private Builder() {
         }
 
         public Builder setTotalPrice(String totalPrice) {
-            TransactionInfo.this.totalPrice = totalPrice;
             return this;
         }
 
         public Builder setTotalPriceStatus(int totalPriceStatus) {
-            TransactionInfo.this.totalPriceStatus = totalPriceStatus;
             return this;
         }
 
         public Builder setCurrencyCode(String currencyCode) {
-            TransactionInfo.this.currencyCode = currencyCode;
             return this;
         }
 
         public TransactionInfo build() {
-            return TransactionInfo.this;
+            return new TransactionInfo();
         }
     }
 }
