@@ -11,8 +11,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBindings
 import co.solterio.backend.StubBackend
 import co.solterio.app.login.domain.usecase.CreateAccount
 import co.solterio.app.login.domain.usecase.SendPhoneNumber
@@ -26,6 +29,7 @@ import co.solterio.app.payment.domain.usecase.AddPaymentMethod
 import co.solterio.rooamapp.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -119,6 +123,13 @@ abstract class AppTest {
         view.performClick()
     }
 
+    /** Clicks [view] (the inner button of a progress button) more than a second after any click before. */
+    fun press(view: View) {
+        later(1100)
+        ((view as? ViewGroup)?.let { ViewBindings.findChildViewById<View>(it, R.id.button) } ?: view).performClick()
+        later(50)
+    }
+
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
 
@@ -134,12 +145,17 @@ abstract class AppTest {
 
     /** The main screen, started with a position allowed, as a user opens it. */
     fun mainScreen(): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
-        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        setLocation(true, true)
         return start(MainActivity::class.java).also { later(1500) }
+    }
+
+    /** Grants or denies the position [permission] and turns the location providers [on] or off. */
+    fun setLocation(permission: Boolean, on: Boolean) {
+        val app = RuntimeEnvironment.getApplication()
+        if (permission) shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION) else shadowOf(app).denyPermissions(ACCESS_FINE_LOCATION)
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on)
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on)
     }
 
     /** Taps [name] in the main screen's list and gives the open-tab button of its preview sheet. */
@@ -182,6 +198,38 @@ abstract class AppTest {
         return own + (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     }
 
+    /** The first view under [root], itself included, that is a TextView showing exactly [text]. */
+    fun findText(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The dialogs the activity shows (those with a view). */
+    fun dialogs(activity: FragmentActivity): List<DialogFragment> =
+        activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().filter { it.view != null }
+
+    /** The texts of the dialogs the activity shows. */
+    fun dialogTexts(activity: FragmentActivity): List<String> = dialogs(activity).flatMap { texts(it.requireView()) }
+
+    /** Pulls [layout] down as a finger would, from its top edge, and calls its refresh listener as its spinner would. */
+    fun pullToRefresh(layout: SwipeRefreshLayout) {
+        val down = SystemClock.uptimeMillis()
+        val x = layout.width / 2f
+        fun send(action: Int, y: Float) = layout.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+        send(MotionEvent.ACTION_DOWN, 10f)
+        for (y in 20..1200 step 20) send(MotionEvent.ACTION_MOVE, y.toFloat())
+        send(MotionEvent.ACTION_UP, 1200f)
+        assertTrue(layout.isRefreshing)
+        // The spinner's settling animation, which Robolectric never draws, ends by calling the
+        // screen's refresh listener: call it as that animation would.
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    /** The app's [T] from its Koin container. */
+    inline fun <reified T : Any> use(): T = GlobalContext.get().get()
+
     /** Signs a new user in through the app's own data layer, with a finished account. */
     fun signIn(phone: String = newPhone()): String = runBlocking {
         val koin = GlobalContext.get()
@@ -191,16 +239,23 @@ abstract class AppTest {
         phone
     }
 
+    /** Adds the card of [nonce] as the signed-in user's default, through the app's own data layer. */
+    fun addCard(nonce: String = "fake-nonce:Visa:1111") = runBlocking {
+        val added = use<AddPaymentMethod>()(nonce, PaymentMethodType.CREDIT_CARD, null, true)
+        assertTrue(added.toString(), added is Result.Success)
+    }
+
     /**
      * Gives the signed-in user [phone] a closed tab through the app's own data layer: adds a good
      * card, opens a tab at [place], lets [fill] put items on it (the bar's side, backend.addItem),
      * and closes it with [tip].
      */
-    fun closeTab(phone: String, place: String = "tipsy-owl", tip: String = "0", fill: () -> Unit) = runBlocking {
-        val koin = GlobalContext.get()
-        check(koin.get<AddPaymentMethod>()("fake-nonce:Visa:1111", PaymentMethodType.CREDIT_CARD, null, true) is Result.Success)
-        check(koin.get<OpenTab>()(place) is Result.Success)
-        fill()
-        check(koin.get<CloseTab>()(place, BigDecimal(tip), null) is Result.Success)
+    fun closeTab(phone: String, place: String = "tipsy-owl", tip: String = "0", fill: () -> Unit) {
+        addCard()
+        runBlocking {
+            check(use<OpenTab>()(place) is Result.Success)
+            fill()
+            check(use<CloseTab>()(place, BigDecimal(tip), null) is Result.Success)
+        }
     }
 }

@@ -2,7 +2,6 @@ package co.solterio.app.help
 
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import co.solterio.app.help.ui.issue.detail.IssueActivity
 import co.solterio.app.help.ui.issue.list.IssuesActivity
@@ -98,10 +97,7 @@ class HelpTest : AppTest() {
         issue.findViewById<EditText>(R.id.details)!!.setText("The code never came")
         assertTrue(issue.send().isEnabled)
         tap(issue.send())
-        waitUntil {
-            issue.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
-                .any { "Your issue was sent. We'll get back to you soon." in texts(it.requireView()) }
-        }
+        waitUntil { "Your issue was sent. We'll get back to you soon." in dialogTexts(issue) }
         assertTrue(issue.findViewById<View>(R.id.action_success)!!.isShown)
     }
 

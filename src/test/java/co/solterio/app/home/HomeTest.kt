@@ -2,12 +2,8 @@ package co.solterio.app.home
 
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Activity
-import android.content.Context
 import android.content.pm.PackageManager.PERMISSION_GRANTED
-import android.location.LocationManager
-import android.os.SystemClock
 import android.provider.Settings
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -28,13 +24,6 @@ import org.robolectric.Shadows.shadowOf
 class HomeTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun setLocation(permission: Boolean, on: Boolean) {
-        if (permission) shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION) else shadowOf(app).denyPermissions(ACCESS_FINE_LOCATION)
-        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on)
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on)
-    }
 
     private fun home(permission: Boolean = true, locationOn: Boolean = true): MainActivity {
         setLocation(permission, locationOn)
@@ -66,16 +55,7 @@ class HomeTest : AppTest() {
         assertFalse(main.view(R.id.turn_on_your_location_group).isShown)
 
         val swipe = main.view(R.id.swipe_refresh_layout) as SwipeRefreshLayout
-        val t = SystemClock.uptimeMillis()
-        fun touch(action: Int, y: Float) = swipe.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, 100f, y, 0))
-        touch(MotionEvent.ACTION_DOWN, 100f)
-        for (y in 120..1100 step 20) touch(MotionEvent.ACTION_MOVE, y.toFloat())
-        touch(MotionEvent.ACTION_UP, 1100f)
-        assertTrue(swipe.isRefreshing)
-        // The layout calls its listener when its spinner's view animation ends; Robolectric draws no
-        // frames to end it, so the test makes that call.
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pullToRefresh(swipe)
         waitUntil { !swipe.isRefreshing }
         assertTrue("Copper Still" in main.places())
     }

@@ -23,13 +23,10 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import java.math.BigDecimal
 
 /** The first-task routing of InitActivity on the user's pending tasks (GET place/home). */
 class RoutingTest : AppTest() {
-
-    private inline fun <reified T : Any> use(): T = GlobalContext.get().get()
 
     private fun ok(result: Result<*>) = assertTrue(result.toString(), result is Result.Success)
 

@@ -1,22 +1,18 @@
 package co.solterio.app.livefeed
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBindings
 import co.solterio.app.core.data.Result
-import co.solterio.app.core.data.model.PaymentMethodType
 import co.solterio.app.core.ui.TipOptions
 import co.solterio.app.history.domain.usecase.GetLastHistoryTab
 import co.solterio.app.livefeed.domain.usecase.CloseTab
 import co.solterio.app.livefeed.ui.LiveFeedActivity
 import co.solterio.app.location.domain.usecase.OpenTab
-import co.solterio.app.payment.domain.usecase.AddPaymentMethod
 import co.solterio.app.payment.ui.AddPaymentActivity
 import co.solterio.app.promotion.usercase.ApplyPromotion
 import co.solterio.rooamapp.R
@@ -36,11 +32,6 @@ class LiveFeedTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var phone: String
 
-
-    private fun addCard(nonce: String) = runBlocking {
-        check(GlobalContext.get().get<AddPaymentMethod>()(nonce, PaymentMethodType.CREDIT_CARD, null, true) is Result.Success)
-    }
-
     /**
      * A new user with a card (the last one default) and an open tab at [place] that [fill] may put
      * items on, followed in the live feed as the start-up routing opens it.
@@ -58,17 +49,7 @@ class LiveFeedTest : AppTest() {
 
     private fun FragmentActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
-    /** Clicks [view] (the inner button of a progress button) more than a second after any click before. */
-    private fun press(view: View) {
-        later(1100)
-        ((view as? ViewGroup)?.let { ViewBindings.findChildViewById<View>(it, R.id.button) } ?: view).performClick()
-        later(50)
-    }
-
     private fun FragmentActivity.press(id: Int) = press(findViewById<View>(id)!!)
-
-    private fun FragmentActivity.dialogTexts() =
-        supportFragmentManager.fragments.filterIsInstance<DialogFragment>().flatMap { it.view?.let(::texts) ?: emptyList() }
 
     private fun FragmentActivity.sheet(tag: String): View {
         waitUntil { supportFragmentManager.findFragmentByTag(tag)?.view?.isShown == true }
@@ -76,13 +57,7 @@ class LiveFeedTest : AppTest() {
         return supportFragmentManager.findFragmentByTag(tag)!!.requireView()
     }
 
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
-    private fun FragmentActivity.tipOption(percent: Int) = findViewById<TipOptions>(R.id.tip_options)!!.withText("$percent%")!!.parent as View
+    private fun FragmentActivity.tipOption(percent: Int) = findText(findViewById<TipOptions>(R.id.tip_options)!!, "$percent%")!!.parent as View
 
     @Test
     fun itemsOrderedAtTheBarAppearWithTheirTotalsTaxesTipCreditAndHelp() {
@@ -113,7 +88,7 @@ class LiveFeedTest : AppTest() {
         assertTrue(texts(feed.sheet("TaxesAndFees")).containsAll(listOf("Taxes", "$1.51", "Fees", "$0.51", "$2.02")))
 
         feed.press(R.id.help_button)
-        press(feed.sheet("Phone Number Help").withText("Need help?")!!)
+        press(findText(feed.sheet("Phone Number Help"), "Need help?")!!)
         val email = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, email.action)
         assertTrue(email.dataString!!.startsWith("mailto:help@support.example"))
@@ -166,11 +141,11 @@ class LiveFeedTest : AppTest() {
 
         code.setText("NOPE")
         feed.press(R.id.apply_promo)
-        waitUntil { "This promo code is not valid" in feed.dialogTexts() }
+        waitUntil { "This promo code is not valid" in dialogTexts(feed) }
 
         code.setText("welcome5")
         feed.press(R.id.apply_promo)
-        waitUntil { "Your promo code was applied to your account credit." in feed.dialogTexts() }
+        waitUntil { "Your promo code was applied to your account credit." in dialogTexts(feed) }
         assertEquals("$5.00", feed.text(R.id.account_credit_value))
         assertEquals("", code.text.toString())
         waitUntil { feed.findViewById<View>(R.id.credit_value)!!.isShown && feed.text(R.id.credit_value) == "-$5.00" }
@@ -187,7 +162,7 @@ class LiveFeedTest : AppTest() {
         waitUntil { texts(list).containsAll(listOf("Mastercard •••• 4444", "Visa •••• 1111", "Active")) }
         val rows = (list as ViewGroup).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
         assertTrue(rows.none { it.findViewById<View>(R.id.delete)!!.isShown }) // no deleting from the feed
-        val master = list.withText("Mastercard •••• 4444")!!.parent as View
+        val master = findText(list, "Mastercard •••• 4444")!!.parent as View
         press(master.findViewById(R.id.select)!!)
         waitUntil { feed.text(R.id.payment_method_label) == "Mastercard •••• 4444" }
         waitUntil { texts(master).contains("Active") }
@@ -200,7 +175,7 @@ class LiveFeedTest : AppTest() {
     @Test
     fun closingWithACardPaysTheTabWithItsTipAndTheFeedCloses() {
         phone = signIn()
-        addCard("fake-nonce:Visa:1111")
+        addCard()
         val main = mainScreen()
         press(previewOpenTabButton(main, "Copper Still"))
         waitUntil(8000) { main.supportFragmentManager.findFragmentById(R.id.feed)?.view?.isShown == true }
@@ -230,13 +205,13 @@ class LiveFeedTest : AppTest() {
         // The tab is closed elsewhere (as by the bar) just before the user confirms.
         runBlocking { GlobalContext.get().get<CloseTab>()("tipsy-owl", BigDecimal.ZERO, null) }
         press(sure.findViewById(R.id.confirm_button)!!)
-        waitUntil { "There is no open tab here to close" in feed.dialogTexts() }
+        waitUntil { "There is no open tab here to close" in dialogTexts(feed) }
 
         val declined = feed("copper-still", "fake-nonce:Visa:0002") { backend.addItem(phone, "Lager", 1000, 1) }
         waitUntil { "Lager" in texts(declined) }
         declined.press(R.id.close_tab_button)
         press(declined.sheet("AreYouSure").findViewById(R.id.confirm_button)!!)
-        waitUntil { "Something went wrong. Please try again." in declined.dialogTexts() }
+        waitUntil { "Something went wrong. Please try again." in dialogTexts(declined) }
         assertFalse(declined.isFinishing)
     }
 }

@@ -1,23 +1,16 @@
 package co.solterio.app.location
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.viewbinding.ViewBindings
 import co.solterio.app.core.data.Result
-import co.solterio.app.core.data.model.PaymentMethodType
 import co.solterio.app.livefeed.domain.usecase.CloseTab
 import co.solterio.app.livefeed.ui.LiveFeedFragment
 import co.solterio.app.location.domain.usecase.OpenTab
 import co.solterio.app.location.ui.LocationActivity
 import co.solterio.app.overdue.ui.OverdueActivity
-import co.solterio.app.payment.domain.usecase.AddPaymentMethod
 import co.solterio.app.payment.domain.usecase.DeletePaymentMethod
 import co.solterio.app.payment.data.PaymentRepository
 import co.solterio.app.payment.ui.AddPaymentActivity
@@ -37,17 +30,6 @@ class OpenTabTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-
-    private fun addCard(nonce: String = "fake-nonce:Visa:1111") = runBlocking {
-        check(GlobalContext.get().get<AddPaymentMethod>()(nonce, PaymentMethodType.CREDIT_CARD, null, true) is Result.Success)
-    }
-
-    /** Clicks [view] (the inner button of a progress button) more than a second after any click before. */
-    private fun press(view: View) {
-        later(1100)
-        ((view as? ViewGroup)?.let { ViewBindings.findChildViewById<View>(it, R.id.button) } ?: view).performClick()
-    }
-
     private fun place(code: String): LocationActivity {
         val activity = start(LocationActivity::class.java, LocationActivity.intent(app, code))
         waitUntil { activity.findViewById<TextView>(R.id.name)!!.text.isNotEmpty() }
@@ -66,9 +48,6 @@ class OpenTabTest : AppTest() {
         waitUntil { "Your tab is open" in texts(feed) }
         return texts(feed)
     }
-
-    private fun FragmentActivity.dialogTexts() =
-        supportFragmentManager.fragments.filterIsInstance<DialogFragment>().flatMap { it.view?.let(::texts) ?: emptyList() }
 
     /** Fills the card screen with a good card and adds it. */
     private fun addOnCardScreen(): AddPaymentActivity {
@@ -151,6 +130,6 @@ class OpenTabTest : AppTest() {
         runBlocking { check(koin.get<OpenTab>()("copper-still") is Result.Success) }
         val other = place("tipsy-owl")
         press(other.openTabButton())
-        waitUntil { "You already have an open tab at Copper Still" in other.dialogTexts() }
+        waitUntil { "You already have an open tab at Copper Still" in dialogTexts(other) }
     }
 }

@@ -5,11 +5,9 @@ import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
@@ -47,23 +45,12 @@ class SignInTest : AppTest() {
 
     private fun field(activity: Activity, id: Int): EditText = activity.view(id)
 
-    private fun dialogs(activity: FragmentActivity) = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
-
-    /** Texts of the dialogs the screen shows. */
-    private fun dialogTexts(activity: FragmentActivity): List<String> = dialogs(activity).flatMap { texts(it.requireView()) }
-
     /** Taps the toolbar's help and then the sheet's option titled [option]. */
     private fun help(activity: FragmentActivity, option: String) {
         tap(activity.view<View>(R.id.action_help))
         settle(200)
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<BottomSheetDialog>().single().requireView()
         tap(findText(sheet, option)!!)
-    }
-
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
     }
 
     /** Sends the code to [phone] as the phone screen does and opens the code screen for it. */

@@ -1,17 +1,13 @@
 package co.solterio.app.overdue
 
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import co.solterio.app.core.data.Result
-import co.solterio.app.core.data.model.PaymentMethodType
 import co.solterio.app.core.ui.TaxesAndFeesBottomSheet
 import co.solterio.app.init.ui.InitActivity
 import co.solterio.app.livefeed.domain.usecase.CloseTab
@@ -19,7 +15,6 @@ import co.solterio.app.location.domain.usecase.OpenTab
 import co.solterio.app.main.ui.MainActivity
 import co.solterio.app.overdue.ui.OverdueActivity
 import co.solterio.app.overdue.ui.OverdueNeedHelpFragment
-import co.solterio.app.payment.domain.usecase.AddPaymentMethod
 import co.solterio.app.welcome.ui.WelcomeActivity
 import co.solterio.rooamapp.R
 import co.solterio.testing.AppTest
@@ -30,7 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,17 +35,10 @@ class OverdueTest : AppTest() {
 
     private lateinit var screen: OverdueActivity
 
-    private inline fun <reified T : Any> use(): T = GlobalContext.get().get()
-
-    private fun addCard(last4: String) = runBlocking {
-        val added = use<AddPaymentMethod>()("fake-nonce:Visa:$last4", PaymentMethodType.CREDIT_CARD, null, true)
-        assertTrue(added.toString(), added is Result.Success)
-    }
-
     /** A new user whose tab of one $7.00 ale at The Tipsy Owl was closed on a declining card. */
     private fun overdueUser(): String {
         val phone = signIn()
-        addCard("0002")
+        addCard("fake-nonce:Visa:0002")
         runBlocking { assertTrue(use<OpenTab>()("tipsy-owl") is Result.Success) }
         backend.addItem(phone, "Pale ale", 700L, 1)
         runBlocking { use<CloseTab>()("tipsy-owl", BigDecimal.ZERO, null) }
@@ -70,25 +57,6 @@ class OverdueTest : AppTest() {
 
     private fun pay() = tap(ViewBindings.findChildViewById<Button>(screen.findViewById(R.id.pay_overdue_button)!!, R.id.button)!!)
 
-    private fun dialogs() = screen.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().filter { it.view != null }
-
-    private fun dialogTexts(): List<String> = dialogs().flatMap { texts(it.requireView()) }
-
-    /** Pulls the screen down as a finger would, from its top edge. */
-    private fun pullToRefresh(layout: SwipeRefreshLayout) {
-        val down = SystemClock.uptimeMillis()
-        val x = layout.width / 2f
-        fun send(action: Int, y: Float) = layout.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
-        send(MotionEvent.ACTION_DOWN, 10f)
-        for (y in 20..1200 step 20) send(MotionEvent.ACTION_MOVE, y.toFloat())
-        send(MotionEvent.ACTION_UP, 1200f)
-        assertTrue(layout.isRefreshing)
-        // The spinner's settling animation, which Robolectric never draws, ends by calling the
-        // screen's refresh listener: call it as that animation would.
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-    }
-
     @Test
     fun overdueScreenShowsTheUnpaidTab() {
         overdueUser()
@@ -106,7 +74,7 @@ class OverdueTest : AppTest() {
         assertTrue(sheet.toString(), sheet.any { "0.62" in it } && sheet.any { "0.21" in it })
 
         // Another card becomes the default; a pull to refresh shows it.
-        addCard("1111")
+        addCard()
         pullToRefresh(screen.findViewById(R.id.swipe_refresh_layout)!!)
         waitUntil { text(R.id.payment_method_label) == "Visa •••• 1111" }
         assertFalse(screen.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!.isRefreshing)
@@ -123,7 +91,7 @@ class OverdueTest : AppTest() {
     @Test
     fun payingWithAGoodCardOpensTheMainScreen() {
         overdueUser()
-        addCard("1111")
+        addCard()
         openOverdue()
         pay()
         waitUntil(10000) { screen.findViewById<View>(R.id.big_dot_progress)!!.visibility == View.VISIBLE }
@@ -139,7 +107,7 @@ class OverdueTest : AppTest() {
         overdueUser()
         openOverdue()
         pay()
-        waitUntil(10000) { "Please try another card." in dialogTexts() }
+        waitUntil(10000) { "Please try another card." in dialogTexts(screen) }
         assertFalse(screen.isFinishing)
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
@@ -150,8 +118,8 @@ class OverdueTest : AppTest() {
         openOverdue()
         AuthUtils.saveSession("someone", "stale-token")
         pay()
-        waitUntil(10000) { screen.getString(R.string.session_expired_message) in dialogTexts() }
-        tap(dialogs().single().requireView().findViewById(R.id.positive_button)!!)
+        waitUntil(10000) { screen.getString(R.string.session_expired_message) in dialogTexts(screen) }
+        tap(dialogs(screen).single().requireView().findViewById(R.id.positive_button)!!)
         assertEquals(WelcomeActivity::class.java.name, nextStarted().component!!.className)
         settle(300)
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity) // one sign-out
@@ -167,7 +135,7 @@ class OverdueTest : AppTest() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         waitUntil { SolterioPreferences.getStringPref("PROFILE").isNotEmpty() }
         settle(300)
-        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
 
         // A later start checks the overdue through the old layer and opens its screen.
         main.pause().stop().restart().start().resume()

@@ -3,20 +3,15 @@ package co.solterio.app.payment
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBindings
 import co.solterio.SolterioApplication
 import co.solterio.app.core.data.Result
-import co.solterio.app.core.data.model.PaymentMethodType
 import co.solterio.app.livefeed.ui.LiveFeedFragment
 import co.solterio.app.location.ui.LocationActivity
 import co.solterio.app.main.ui.MainActivity
 import co.solterio.app.payment.data.PaymentRepository
-import co.solterio.app.payment.domain.usecase.AddPaymentMethod
 import co.solterio.app.payment.ui.AddPaymentActivity
 import co.solterio.app.profile.domain.usecase.GetProfile
 import co.solterio.data.model.eventmodels.PaymentAdded
@@ -42,28 +37,7 @@ class PaymentTest : AppTest() {
     @After
     fun walletNotReady() = Wallet.setReadyToPay(false)
 
-
-    private fun addCard(nonce: String) = runBlocking {
-        check(GlobalContext.get().get<AddPaymentMethod>()(nonce, PaymentMethodType.CREDIT_CARD, null, true) is Result.Success)
-    }
-
     private fun cards() = (runBlocking { GlobalContext.get().get<PaymentRepository>().getPaymentCards() } as Result.Success).data
-
-    /** Clicks [view] (the inner button of a progress button) more than a second after any click before. */
-    private fun press(view: View) {
-        later(1100)
-        ((view as? ViewGroup)?.let { ViewBindings.findChildViewById<View>(it, R.id.button) } ?: view).performClick()
-        later(50)
-    }
-
-    private fun FragmentActivity.dialogTexts() =
-        supportFragmentManager.fragments.filterIsInstance<DialogFragment>().flatMap { it.view?.let(::texts) ?: emptyList() }
-
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
 
     private class CardScreen(val activity: AddPaymentActivity) {
         fun field(id: Int) = activity.findViewById<EditText>(id)!!
@@ -117,7 +91,7 @@ class PaymentTest : AppTest() {
         screen.type("4111111111111112")
         assertTrue(screen.add.isEnabled)
         press(screen.add)
-        waitUntil { "Credit card number is invalid" in screen.activity.dialogTexts() }
+        waitUntil { "Credit card number is invalid" in dialogTexts(screen.activity) }
         assertFalse(screen.activity.isFinishing)
         assertEquals(emptyList<Any>(), cards())
     }
@@ -126,7 +100,7 @@ class PaymentTest : AppTest() {
     fun theMethodsSheetDeletesACardThatIsNotInUseAndReloads() {
         signIn()
         addCard("fake-nonce:Mastercard:4444")
-        addCard("fake-nonce:Visa:1111")
+        addCard()
         val main = launch(MainActivity::class.java)
         main.findViewById<View>(R.id.bottom_navigation)!!.findViewById<View>(R.id.profile)!!.performClick()
         waitUntil { main.findViewById<View>(R.id.payment_method_change)?.isShown == true }
@@ -135,9 +109,9 @@ class PaymentTest : AppTest() {
         later(500)
         val list = main.supportFragmentManager.findFragmentByTag("PaymentMethods")!!.requireView().findViewById<View>(R.id.payment_methods)!!
         waitUntil { texts(list).containsAll(listOf("Mastercard •••• 4444", "Visa •••• 1111", "Active")) }
-        val visa = list.withText("Visa •••• 1111")!!.parent as View
+        val visa = findText(list, "Visa •••• 1111")!!.parent as View
         assertFalse(visa.findViewById<View>(R.id.delete)!!.isShown) // the card in use
-        val master = list.withText("Mastercard •••• 4444")!!.parent as View
+        val master = findText(list, "Mastercard •••• 4444")!!.parent as View
         press(master.findViewById(R.id.delete)!!)
         waitUntil { "Mastercard •••• 4444" !in texts(list) }
         assertEquals(listOf("Visa •••• 1111"), cards().map { it.paymentLabel })

@@ -3,7 +3,6 @@ package co.solterio.app.phone_number
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBindings
 import co.solterio.app.core.data.Result
@@ -27,9 +26,6 @@ class ChangePhoneTest : AppTest() {
 
     private fun button(screen: FragmentActivity): Button =
         ViewBindings.findChildViewById<Button>(screen.findViewById(R.id.button)!!, R.id.button)!!
-
-    private fun dialogTexts(screen: FragmentActivity): List<String> =
-        screen.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().filter { it.view != null }.flatMap { texts(it.requireView()) }
 
     /** Signs in, asks for [newPhone] on the phone screen and opens the code screen it leads to. */
     private fun codeFor(newPhone: String): CodeActivity {

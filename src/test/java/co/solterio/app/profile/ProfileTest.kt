@@ -8,15 +8,11 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import co.solterio.app.core.data.Result
-import co.solterio.app.core.data.model.PaymentMethodType
 import co.solterio.app.core.ui.BottomSheetDialog
 import co.solterio.app.core.ui.dialogs.ApplyPromotionSuccessDialog
 import co.solterio.app.help.ui.main.HelpActivity
 import co.solterio.app.main.ui.MainActivity
-import co.solterio.app.payment.domain.usecase.AddPaymentMethod
 import co.solterio.app.payment.ui.AddPaymentActivity
 import co.solterio.app.payment.ui.PaymentsBottomSheet
 import co.solterio.app.profile.domain.usecase.GetProfile
@@ -61,19 +57,11 @@ class ProfileTest : AppTest() {
             fragment = main.supportFragmentManager.findFragmentById(R.id.content) as? ProfileFragment
             fragment?.view != null && fragment!!.layout.content.visibility == View.VISIBLE
         }
-        while (shadowOf(main.application).nextStartedActivity != null) Unit
+        shadowOf(main.application).clearNextStartedActivities()
         return fragment!!
     }
 
-    private fun addCard(last4: String) = runBlocking {
-        val added = GlobalContext.get().get<AddPaymentMethod>()("fake-nonce:Visa:$last4", PaymentMethodType.CREDIT_CARD, null, true)
-        assertTrue(added.toString(), added is Result.Success)
-    }
-
     private fun button(view: View): Button = view.findViewById<Button>(R.id.button)!!
-
-    private fun dialogTexts(activity: FragmentActivity): List<String> =
-        activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().filter { it.view != null }.flatMap { texts(it.requireView()) }
 
     private fun assertOpens(view: View, screen: Class<*>) {
         tap(view)
@@ -83,7 +71,7 @@ class ProfileTest : AppTest() {
     @Test
     fun showsTheAccountAndOpensItsScreens() {
         signIn()
-        addCard("1111")
+        addCard()
         val profile = profile().layout
         assertEquals("Ada Lovelace", profile.name.text.toString())
         assertEquals("Visa •••• 1111", profile.paymentMethodLabel.text.toString())
@@ -102,7 +90,7 @@ class ProfileTest : AppTest() {
         AuthUtils.saveSession("someone", "stale-token")
         openProfileTab()
         waitUntil { main.getString(R.string.session_expired_message) in dialogTexts(main) }
-        val dialog = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last { it.view != null }
+        val dialog = dialogs(main).last()
         tap(dialog.requireView().findViewById<View>(R.id.positive_button)!!)
         var intent = nextStarted()
         while (intent.component?.className != WelcomeActivity::class.java.name) intent = nextStarted()
@@ -130,7 +118,7 @@ class ProfileTest : AppTest() {
         tap(profile.layout.image)
         settle(200)
         val sheet = main.supportFragmentManager.fragments.filterIsInstance<BottomSheetDialog>().single().requireView()
-        tap(findText(sheet, main.getString(R.string.profile_take_a_photo)))
+        tap(option(sheet, main.getString(R.string.profile_take_a_photo)))
 
         // The system asks for the camera and the user allows it.
         val asked = shadowOf(main).lastRequestedPermission
@@ -158,7 +146,7 @@ class ProfileTest : AppTest() {
         tap(profile.layout.image)
         settle(200)
         val sheet = main.supportFragmentManager.fragments.filterIsInstance<BottomSheetDialog>().single().requireView()
-        tap(findText(sheet, main.getString(R.string.profile_choose_from_library)))
+        tap(option(sheet, main.getString(R.string.profile_choose_from_library)))
 
         val asked = shadowOf(main).lastRequestedPermission
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
@@ -211,8 +199,8 @@ class ProfileTest : AppTest() {
         assertOpens(button(profile.paymentMethodAdd), AddPaymentActivity::class.java)
 
         // With cards, Change lists them in the methods sheet.
-        addCard("1111")
-        addCard("4444")
+        addCard()
+        addCard("fake-nonce:Visa:4444")
         val withCards = profile().layout
         tap(button(withCards.paymentMethodChange))
         waitUntil { main.supportFragmentManager.fragments.any { it is PaymentsBottomSheet && it.view != null } }
@@ -220,13 +208,9 @@ class ProfileTest : AppTest() {
         assertTrue(sheet.toString(), sheet.containsAll(listOf("Visa •••• 1111", "Visa •••• 4444")))
     }
 
-    private fun findText(root: View, text: String): View =
-        root.allViews().first { it is android.widget.TextView && it.text.toString() == text }.let { v ->
-            generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }
-        }
-
-    private fun View.allViews(): List<View> =
-        listOf(this) + ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
+    /** The view that takes the tap on the option showing [text] on [sheet]: the text or the nearest parent with a listener. */
+    private fun option(sheet: View, text: String): View =
+        generateSequence(findText(sheet, text)!!) { it.parent as? View }.first { it.hasOnClickListeners() }
 
     private fun writeJpeg(file: File) {
         val picture = BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB)

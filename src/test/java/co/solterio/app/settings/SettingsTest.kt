@@ -2,7 +2,6 @@ package co.solterio.app.settings
 
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.DialogFragment
 import co.solterio.app.core.data.Result
 import co.solterio.app.profile.domain.model.Profile
 import co.solterio.app.profile.domain.usecase.GetProfile
@@ -36,10 +35,6 @@ class SettingsTest : AppTest() {
     private fun field(id: Int): EditText = screen.findViewById(id)!!
 
     private val send: View get() = screen.findViewById(R.id.action_button)!!
-
-    private fun dialogs() = screen.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().filter { it.view != null }
-
-    private fun dialogTexts(): List<String> = dialogs().flatMap { texts(it.requireView()) }
 
     @Test
     fun editsTheNamesAndEmail() {
@@ -79,12 +74,12 @@ class SettingsTest : AppTest() {
         settings()
         field(R.id.email).setText("not-an-email")
         tap(send)
-        waitUntil { "Enter a valid email" in dialogTexts() }
+        waitUntil { "Enter a valid email" in dialogTexts(screen) }
         assertTrue(send.isEnabled)
 
         field(R.id.email).setText("ada.$other@example.com")
         tap(send)
-        waitUntil { "This email is already in use" in dialogTexts() }
+        waitUntil { "This email is already in use" in dialogTexts(screen) }
     }
 
     @Test
@@ -93,8 +88,8 @@ class SettingsTest : AppTest() {
         settings()
         tap(screen.findViewById(R.id.logout)!!)
         settle(200)
-        assertTrue(dialogTexts().contains(screen.getString(R.string.settings_logout_confirm_message)))
-        tap(dialogs().single().requireView().findViewById(R.id.positive_button)!!)
+        assertTrue(dialogTexts(screen).contains(screen.getString(R.string.settings_logout_confirm_message)))
+        tap(dialogs(screen).single().requireView().findViewById(R.id.positive_button)!!)
 
         assertEquals(WelcomeActivity::class.java.name, nextStarted().component!!.className)
         assertTrue(profile() is Result.Error)
