@@ -20,6 +20,7 @@ import co.solterio.rooamapp.R
 import co.solterio.testing.AppTest
 import com.google.android.gms.wallet.Wallet
 import com.squareup.otto.Subscribe
+import io.card.payment.CreditCard
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,7 +74,12 @@ class PaymentTest : AppTest() {
 
         val scan = cardScreen()
         press(scan.activity.findViewById(R.id.camera)!!)
-        assertEquals("io.card.payment.CardIOActivity", shadowOf(scan.activity).nextStartedActivityForResult.intent.component!!.className)
+        val started = shadowOf(scan.activity).nextStartedActivityForResult
+        assertEquals("io.card.payment.CardIOActivity", started.intent.component!!.className)
+        val result = Intent().putExtra("io.card.payment.scanResult", CreditCard("4012888888881881", 7, 2031, null, null, null))
+        shadowOf(scan.activity).receiveResult(started.intent, Activity.RESULT_OK, result)
+        assertEquals("4012 8888 8888 1881", scan.field(R.id.number).text.toString())
+        assertEquals("07/31", scan.field(R.id.expiry_date).text.toString())
     }
 
     @Test
