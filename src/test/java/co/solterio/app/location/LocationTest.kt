@@ -61,6 +61,18 @@ class LocationTest : AppTest() {
         later(500)
     }
 
+    /** On [screen], copies the address from [button]'s sheet and checks it is [address]; then, with a maps app, opens it there and returns the intent. */
+    private fun copyThenOpenAddress(screen: FragmentActivity, button: Int, address: String): Intent {
+        screen.findViewById<View>(button)!!.performClick()
+        screen.choose("Address", "Copy address")
+        assertEquals(address, clipboard)
+
+        installMapsApp()
+        screen.findViewById<View>(button)!!.performClick()
+        screen.choose("Address", "Open in Google Maps")
+        return started
+    }
+
     private val started get() = shadowOf(app).nextStartedActivity
     private val clipboard get() = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
 
@@ -107,14 +119,7 @@ class LocationTest : AppTest() {
     @Test
     fun addressIsCopiedOrOpenedInAMapsApp() {
         val place = place("copper-still")
-        place.findViewById<View>(R.id.address_button)!!.performClick()
-        place.choose("Address", "Copy address")
-        assertEquals("151 W 4th St, New York", clipboard)
-
-        installMapsApp()
-        place.findViewById<View>(R.id.address_button)!!.performClick()
-        place.choose("Address", "Open in Google Maps")
-        val maps = started
+        val maps = copyThenOpenAddress(place, R.id.address_button, "151 W 4th St, New York")
         assertEquals("com.google.android.apps.maps", maps.`package`)
         assertTrue(maps.dataString!!.startsWith("geo:40.7312,-74.0012"))
     }
@@ -125,14 +130,7 @@ class LocationTest : AppTest() {
         place.findViewById<View>(R.id.map_overlay)!!.performClick()
         val map = next() as MapActivity
         later(1500)
-        map.findViewById<View>(R.id.options_button)!!.performClick()
-        map.choose("Address", "Copy address")
-        assertEquals("12 Avenue A, New York", clipboard)
-
-        installMapsApp()
-        map.findViewById<View>(R.id.options_button)!!.performClick()
-        map.choose("Address", "Open in Google Maps")
-        assertTrue(started.dataString!!.startsWith("geo:40.7225,-73.9837"))
+        assertTrue(copyThenOpenAddress(map, R.id.options_button, "12 Avenue A, New York").dataString!!.startsWith("geo:40.7225,-73.9837"))
     }
 
     @Test

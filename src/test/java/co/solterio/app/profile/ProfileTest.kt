@@ -115,10 +115,7 @@ class ProfileTest : AppTest() {
     fun photoTakenWithTheCameraIsUploadedAndShown() {
         signIn()
         val profile = profile()
-        tap(profile.layout.image)
-        settle(200)
-        val sheet = main.supportFragmentManager.fragments.filterIsInstance<BottomSheetDialog>().single().requireView()
-        tap(option(sheet, main.getString(R.string.profile_take_a_photo)))
+        choosePhotoOption(profile, R.string.profile_take_a_photo)
 
         // The system asks for the camera and the user allows it.
         val asked = shadowOf(main).lastRequestedPermission
@@ -143,10 +140,7 @@ class ProfileTest : AppTest() {
     fun refusedPermissionShowsItsMessage() {
         signIn()
         val profile = profile()
-        tap(profile.layout.image)
-        settle(200)
-        val sheet = main.supportFragmentManager.fragments.filterIsInstance<BottomSheetDialog>().single().requireView()
-        tap(option(sheet, main.getString(R.string.profile_choose_from_library)))
+        choosePhotoOption(profile, R.string.profile_choose_from_library)
 
         val asked = shadowOf(main).lastRequestedPermission
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
@@ -208,9 +202,13 @@ class ProfileTest : AppTest() {
         assertTrue(sheet.toString(), sheet.containsAll(listOf("Visa •••• 1111", "Visa •••• 4444")))
     }
 
-    /** The view that takes the tap on the option showing [text] on [sheet]: the text or the nearest parent with a listener. */
-    private fun option(sheet: View, text: String): View =
-        generateSequence(findText(sheet, text)!!) { it.parent as? View }.first { it.hasOnClickListeners() }
+    /** Taps the picture, then the sheet's option showing [text]: the text or the nearest parent with a listener. */
+    private fun choosePhotoOption(profile: ProfileFragment, text: Int) {
+        tap(profile.layout.image)
+        settle(200)
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<BottomSheetDialog>().single().requireView()
+        tap(generateSequence(findText(sheet, main.getString(text))!!) { it.parent as? View }.first { it.hasOnClickListeners() })
+    }
 
     private fun writeJpeg(file: File) {
         val picture = BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB)
