@@ -17,10 +17,10 @@ class HttpInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // Kept so the request can be retried unmodified if building headers fails.
         val original: Request = chain.request()
-        try {
+        val request: Request = try {
             // header() replaces any existing value with the same name rather than adding a second
             // one.
-            val request: Request = original.newBuilder()
+            original.newBuilder()
                 .header("X-Auth-Token", SolterioApplication.getSecretKey())
                 .header("X-Auth-Id", SolterioApplication.getSecretSalt())
                 .header("X-Meta-Screen", SolterioPreferences.getStringPref("SCREEN_SIZE"))
@@ -48,18 +48,15 @@ class HttpInterceptor : Interceptor {
                 }
                 .method(original.method, original.body)
                 .build()
-
-            // Exceptions from the network call here also land in the catch, so the request is then
-            // sent a second time without the added headers.
-            return chain.proceed(request)
         }
         catch (fail: Throwable) {
             // Any Throwable, including a null header value rejected by OkHttp, is logged and
             // swallowed.
             AppLogger.log(fail)
+            // Fallback: the original request with none of the added headers.
+            return chain.proceed(original)
         }
 
-        // Fallback: the original request with none of the added headers.
-        return chain.proceed(original)
+        return chain.proceed(request)
     }
 }
