@@ -18,6 +18,7 @@ import co.solterio.rooamapp.R
 import co.solterio.testing.AppTest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPausedLooper
 import java.math.BigDecimal
+import java.net.URI
 
 class OpenTabTest : AppTest() {
 
@@ -47,6 +49,16 @@ class OpenTabTest : AppTest() {
         val feed = activity.supportFragmentManager.findFragmentById(R.id.feed)!!.requireView()
         waitUntil { "Your tab is open" in texts(feed) }
         return texts(feed)
+    }
+
+    /** Presses [button], which asks for the profile before the tab opens, and runs the app until the answer is in. */
+    private fun pressUntilTheProfileIsAnswered(button: View) {
+        val looper = shadowOf(Looper.getMainLooper()) as ShadowPausedLooper
+        synchronized(backend) {
+            press(button) // the app asks for the profile; the stand-in holds it back meanwhile
+            looper.idle()
+        }
+        repeat(50) { if (looper.isIdle) looper.poll(100) } // until the profile's answer reaches the main thread
     }
 
     /** Fills the card screen with a good card and adds it. */
@@ -77,6 +89,26 @@ class OpenTabTest : AppTest() {
     }
 
     @Test
+    fun anOpeningThatFailsOnTheHomeScreenIsTriedAgainAndItsErrorGoes() {
+        signIn()
+        addCard()
+        val main = mainScreen()
+        val error = main.supportFragmentManager.findFragmentById(R.id.content)!!.requireView().findViewById<View>(R.id.global_error)!!
+        val port = URI(backend.url()).port
+        pressUntilTheProfileIsAnswered(main.openTabButton("Copper Still"))
+        backend.stop() // before the tab is asked for
+        try {
+            waitUntil(8000) { error.isShown }
+        } finally {
+            backend.start(port)
+        }
+        press(error)
+        assertTrue("Close tab" in feedTexts(main))
+        later(600)
+        assertFalse(error.isShown)
+    }
+
+    @Test
     fun withNoCardTheTabOpensOnceACardIsAdded() {
         signIn()
         val place = place("tipsy-owl")
@@ -102,12 +134,7 @@ class OpenTabTest : AppTest() {
         val card = (runBlocking { koin.get<PaymentRepository>().getPaymentCards() } as Result.Success).data.single().paymentCardId!!
         val place = place("tipsy-owl")
         settle(300)
-        val looper = shadowOf(Looper.getMainLooper()) as ShadowPausedLooper
-        synchronized(backend) {
-            press(place.openTabButton()) // the app asks for the profile; the stand-in holds it back meanwhile
-            looper.idle()
-        }
-        repeat(50) { if (looper.isIdle) looper.poll(100) } // until the profile's answer reaches the main thread
+        pressUntilTheProfileIsAnswered(place.openTabButton())
         runBlocking { koin.get<DeletePaymentMethod>()(card) }
         waitUntil { place.findViewById<View>(R.id.big_dot_progress)!!.isShown }
         assertEquals(AddPaymentActivity::class.java.name, nextStarted().component!!.className)

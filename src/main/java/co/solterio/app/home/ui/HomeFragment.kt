@@ -237,9 +237,9 @@ class HomeFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedListene
         layout.globalError.show()
         layout.globalError.setOnTryAgainClickListener {
             doOnTry()
-            // After a retry, the error view is forced visible again 500 ms later, whatever show()
-            // changed meanwhile.
-            Handler(Looper.getMainLooper()).postDelayed({ layout.globalError.visibility = View.VISIBLE }, 500)
+            // After a retry, the error view is hidden 500 ms later, whatever show() changed
+            // meanwhile.
+            Handler(Looper.getMainLooper()).postDelayed({ layout.globalError.visibility = View.GONE }, 500)
         }
     }
 
