@@ -64,8 +64,9 @@ class HomeViewModel(
 
   fun searchLocationsBy(query: String, showSearching: Boolean = true) {
     // Queries shorter than two characters never hit the search; Complete is posted instead and any
-    // pending search keeps running.
+    // pending search is cancelled.
     if (query.length < 2) {
+      searchJob?.cancel()
       post(Complete)
     } else {
       // Cancelling the earlier job before launching keeps only the latest query alive, so an
