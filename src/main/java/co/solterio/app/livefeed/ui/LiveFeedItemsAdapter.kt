@@ -32,6 +32,6 @@ class LiveFeedItemsAdapter(context: Context) : ListAdapter<LiveFeedItem, LiveFee
 
     override fun onBindViewHolder(holder: LiveFeedItemViewHolder, position: Int) {
         // Cycles the five backgrounds by position: position 7 uses index 2, the third drawable.
-        holder.bind(getItem(position), bullets[position % bullets.size])
+        holder.bind(getItem(position), bullets[position % bullets.size]?.let { it.constantState?.newDrawable() ?: it })
     }
 }
