@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.solterio.app.bar.ui.ImageViewerFragment
 import co.solterio.app.location.ui.LocationActivity
 import co.solterio.app.location.ui.LocationScheduleFragment
+import co.solterio.app.main.ui.MainActivity
 import co.solterio.app.map.ui.MapActivity
 import co.solterio.fragments.RMWebViewFragment
 import co.solterio.rooamapp.R
@@ -29,9 +30,9 @@ class LocationTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun place(code: String): LocationActivity {
+    private fun place(code: String, exitTo: LocationActivity.ExitTo = LocationActivity.ExitTo.RIGHT): LocationActivity {
         signIn()
-        val activity = launch(LocationActivity::class.java, LocationActivity.intent(app, code))
+        val activity = launch(LocationActivity::class.java, LocationActivity.intent(app, code, exitTo))
         waitUntil { activity.findViewById<TextView>(R.id.name)!!.text.isNotEmpty() }
         later(1500)
         return activity
@@ -142,5 +143,19 @@ class LocationTest : AppTest() {
         waitUntil { place.supportFragmentManager.fragments.any { it is RMWebViewFragment && it.view != null } }
         val page = place.supportFragmentManager.fragments.first { it is RMWebViewFragment }.requireView()
         assertEquals("https://menu.example/tipsy-owl", shadowOf(page.findViewById<android.webkit.WebView>(R.id.web_view)!!).lastLoadedUrl)
+    }
+
+    @Test
+    fun backOnAPlaceOpenedFirstClosesItsPageThenGoesToTheMainScreen() {
+        val place = place("tipsy-owl", LocationActivity.ExitTo.HOME)
+        place.findViewById<View>(R.id.primary_button)!!.performClick()
+        waitUntil { place.supportFragmentManager.fragments.any { it is RMWebViewFragment && it.view != null } }
+        place.onBackPressed()
+        later(500)
+        assertNull(started)
+        assertTrue(place.supportFragmentManager.fragments.none { it is RMWebViewFragment })
+
+        place.onBackPressed()
+        assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
     }
 }

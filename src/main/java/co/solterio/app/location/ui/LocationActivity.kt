@@ -57,13 +57,15 @@ class LocationActivity : RMBaseActivity(), ClosingTab {
         }
 
         // real nav stack
+        val closesPage = supportFragmentManager.backStackEntryCount > 0
         super.onBackPressed()
 
         // Runs after super.onBackPressed(), so the transition also applies when the last entry was
         // popped and the activity is finishing.
         when (getExitTo()) {
-            // HOME starts MainActivity and finishes this one instead of only sliding out.
-            ExitTo.HOME -> exitToHome()
+            // HOME starts MainActivity and finishes this one instead of only sliding out, once no
+            // page is left to close.
+            ExitTo.HOME -> if (!closesPage) exitToHome()
             ExitTo.RIGHT -> overridePendingTransition(R.anim.enter_from_left_25, R.anim.exit_to_right)
             ExitTo.DOWN -> overridePendingTransition(R.anim.none, R.anim.slide_out_down)
         }
@@ -389,9 +391,9 @@ class LocationActivity : RMBaseActivity(), ClosingTab {
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
         fun closeFeedOnStop() {
             supportFragmentManager.findFragmentById(R.id.feed)?.let {
-                // commit() can throw if state is already saved; this runs at ON_STOP, when the
-                // observer fires.
-                supportFragmentManager.beginTransaction().remove(it).commit()
+                // State may already be saved at ON_STOP, when the observer fires, so the removal
+                // allows state loss.
+                supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
             }
             // Removing itself keeps later stops from removing a feed shown after a return.
             lifecycle.removeObserver(this)
