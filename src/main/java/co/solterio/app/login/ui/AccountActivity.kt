@@ -1,5 +1,6 @@
 package co.solterio.app.login.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -240,6 +241,10 @@ class AccountActivity : AppCompatActivity() {
             action = Intent.ACTION_SENDTO
             data = Uri.parse("mailto:help@company.example?subject=$title")
         }
-        startActivity(sendIntent)
+        try {
+            startActivity(sendIntent)
+        } catch (e: ActivityNotFoundException) {
+            // No email app is installed, so there is nothing to open.
+        }
     }
 }
