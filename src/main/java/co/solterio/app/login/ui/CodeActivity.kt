@@ -1,5 +1,6 @@
 package co.solterio.app.login.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -153,7 +154,11 @@ internal class CodeActivity : AppCompatActivity() {
             // The subject is inserted without URL encoding, so spaces or reserved characters in
             // the string resource go into the URI unchanged.
             data = Uri.parse("mailto:help@support.example?subject=$subject")
-            startActivity(this)
+            try {
+                startActivity(this)
+            } catch (e: ActivityNotFoundException) {
+                showGlobalError()
+            }
         }
     }
 
