@@ -115,6 +115,10 @@ class SignInTest : AppTest() {
         waitUntil { button(screen).isEnabled }
         tap(button(screen))
         assertEquals(AccountActivity::class.java, next().javaClass)
+        // Back on the code screen, it can be used again.
+        settle(200)
+        assertFalse(screen.view<View>(R.id.overlay).isShown)
+        assertTrue(button(screen).isEnabled)
 
         // A finished account, signed in again on a new install: home, and on through the routing.
         val known = signIn()
@@ -142,6 +146,11 @@ class SignInTest : AppTest() {
         val email = nextStarted()
         assertTrue(email.action == Intent.ACTION_SENDTO || email.action == Intent.ACTION_SEND)
         assertEquals("mailto", email.data!!.scheme)
+
+        // On a phone with no email app, the option leaves the screen as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        help(screen, "Need help?")
+        assertFalse(screen.isFinishing)
     }
 
     @Test

@@ -78,6 +78,7 @@ class CodeViewModel(
                 post(CodeEvent.NavigateToHome)
             }
             ACCOUNT -> {
+                post(ButtonState.Enabled, ScreenState.Enabled)
                 post(CodeEvent.NavigateToAccount)
             }
             else -> {
