@@ -82,8 +82,10 @@ class MapActivity : RMBaseActivity() {
     }
 
     private fun initViews() {
-        val mapFragment = SupportMapFragment.newInstance(GoogleMapOptions().mapToolbarEnabled(false))
-        supportFragmentManager.beginTransaction().add(R.id.map_layout, mapFragment).commit()
+        val mapFragment = supportFragmentManager.findFragmentById(R.id.map_layout) as? SupportMapFragment
+            ?: SupportMapFragment.newInstance(GoogleMapOptions().mapToolbarEnabled(false)).also {
+                supportFragmentManager.beginTransaction().add(R.id.map_layout, it).commit()
+            }
         mapFragment.getMapAsync {
             it.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.google_map_style))
             val latLng = LatLng(getLatitude().toDouble(), getLongitude().toDouble())
