@@ -104,9 +104,14 @@ class OverdueActivity : RMBaseActivity() {
         // only to the base class.
         if (requestCode == 13593) {
             // The client exists only after showGooglePayment ran. If the activity was recreated
-            // while the sheet was open, the field is null and the result is dropped without
-            // reaching the view model.
-            googlePayClient?.onActivityResult(resultCode, data) { googlePayResult, ex ->
+            // while the sheet was open, the field is null and the view model is told the payment
+            // failed, so the screen leaves its in-progress state.
+            val client = googlePayClient
+            if (client == null) {
+                viewModel.googlePaymentError()
+                return
+            }
+            client.onActivityResult(resultCode, data) { googlePayResult, ex ->
                 if (googlePayResult != null) {
                     viewModel.onNonceSelected(googlePayResult.string)
                 } else if (ex is UserCanceledException) {
@@ -364,10 +369,11 @@ class OverdueActivity : RMBaseActivity() {
     private fun showGooglePayment(token: String) {
         // The charged amount follows the same source as render(): the first tab's total, else the
         // bare amount. Here a missing amount falls back to "0", not to an empty string.
-        val amount: String = if (overdue.overdueTabs.isEmpty()) {
-            overdue.amount ?: "0"
+        val current = viewModel.data.value ?: overdue
+        val amount: String = if (current.overdueTabs.isEmpty()) {
+            current.amount ?: "0"
         } else {
-            overdue.overdueTabs[0].total
+            current.overdueTabs[0].total
         }
         // A new client is built for each request and kept for onActivityResult. That call must
         // reach the same instance that started the sheet.
