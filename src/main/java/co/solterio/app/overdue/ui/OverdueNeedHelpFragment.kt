@@ -1,5 +1,6 @@
 package co.solterio.app.overdue.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -33,8 +34,12 @@ class OverdueNeedHelpFragment : BottomSheetDialogFragment() {
                 data = Uri.parse("mailto:help@support.example?subject=Overdue Help: %23" + getTabNumber())
                 putExtra(Intent.EXTRA_SUBJECT, "Overdue Help: #" + getTabNumber())
             }
-            // Throws if no app can handle ACTION_SENDTO with a mailto URI.
-            startActivity(this)
+            // Does nothing if no app can handle ACTION_SENDTO with a mailto URI.
+            try {
+                startActivity(this)
+            } catch (e: ActivityNotFoundException) {
+                // No email app is installed; the sheet is dismissed as usual.
+            }
         }
     }
 
