@@ -75,13 +75,10 @@ class AddPaymentActivity : RMBaseActivity() {
     val number = layout.number.text.toString()
 
     if (number.length > 14) {
-      val first7 = number.substring(0, 7)
       val last4 = number.substring(number.length - 4, number.length)
 
-      RMUserUtility.getUserProfile()?.let { profile ->
-        AppLogger.logInfo("Name: ${profile.firstName} ${profile.lastName}")
-        AppLogger.logInfo("Email: ${profile.email}")
-        AppLogger.logInfo("Card: $first7 ... $last4")
+      RMUserUtility.getUserProfile()?.let {
+        AppLogger.logInfo("Card: ... $last4")
       }
     }
     e?.let { AppLogger.log(it) }
