@@ -27,12 +27,18 @@ class ChangePhoneTest : AppTest() {
     private fun button(screen: FragmentActivity): Button =
         ViewBindings.findChildViewById<Button>(screen.findViewById(R.id.button)!!, R.id.button)!!
 
-    /** Signs in, asks for [newPhone] on the phone screen and opens the code screen it leads to. */
-    private fun codeFor(newPhone: String): CodeActivity {
+    /** Signs in and asks for [newPhone] on the phone screen, which goes on to the code screen. */
+    private fun askFor(newPhone: String): PhoneNumberActivity {
         signIn()
         val phoneScreen = launch(PhoneNumberActivity::class.java, PhoneNumberActivity.intent(RuntimeEnvironment.getApplication(), PhoneNumberAction.CHANGE_PHONE))
         phoneScreen.findViewById<EditText>(R.id.phone)!!.setText(newPhone)
         tap(button(phoneScreen))
+        return phoneScreen
+    }
+
+    /** Signs in, asks for [newPhone] on the phone screen and opens the code screen it leads to. */
+    private fun codeFor(newPhone: String): CodeActivity {
+        askFor(newPhone)
         return next() as CodeActivity
     }
 
@@ -75,6 +81,15 @@ class ChangePhoneTest : AppTest() {
         later(2100)
         enter(screen, backend.lastCode(newPhone)!!)
         waitUntil { screen.isFinishing }
+    }
+
+    @Test
+    fun backOnceTheNumberIsSentAsksToLogOut() {
+        val phoneScreen = askFor(newPhone())
+        nextStarted()
+        phoneScreen.onBackPressed()
+        waitUntil { phoneScreen.getString(R.string.log_out_confirmation) in dialogTexts(phoneScreen) }
+        assertFalse(phoneScreen.isFinishing)
     }
 
     @Test

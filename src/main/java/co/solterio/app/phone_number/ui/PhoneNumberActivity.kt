@@ -101,7 +101,7 @@ class PhoneNumberActivity : RMBaseActivity() {
             is PhoneNumberEvent.LogoutError -> showMessageAlert(R.string.api_error)
             is PhoneNumberEvent.ShowProgress -> showProgressDialog()
             is PhoneNumberEvent.HideProgress -> hideProgressDialog()
-            is PhoneNumberEvent.NavigateBack -> onBackPressed()
+            is PhoneNumberEvent.NavigateBack -> navigateBack()
             is PhoneNumberEvent.ShowLogoutDialog -> showLogoutDialog()
             is PhoneNumberEvent.NavigateToWelcome -> navigateToWelcome()
             is PhoneNumberEvent.NavigateToVerifyCode -> navigateToCode(event.phoneNumber)
@@ -167,6 +167,10 @@ class PhoneNumberActivity : RMBaseActivity() {
     }
 
     override fun onBackPressed() {
+        viewModel.onBackPressed()
+    }
+
+    private fun navigateBack() {
         super.onBackPressed()
         // Mirrors the forward transition in navigateToCode with the reverse animations.
         overridePendingTransition(co.solterio.rooamapp.R.anim.enter_from_left_25, co.solterio.rooamapp.R.anim.exit_to_right)
