@@ -602,9 +602,9 @@ class ProfileFragment : RMBaseFragment() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        // An interrupted request delivers no results, so nothing is launched or shown.
+        if (grantResults.isEmpty()) return
         when (requestCode) {
-            // grantResults is read at index 0 with no size check, so an empty result array throws
-            // here.
             104 -> when (grantResults[0]) {
                 PackageManager.PERMISSION_GRANTED -> launchCamera()
                 else -> Handler(Looper.getMainLooper()).post {
