@@ -168,9 +168,9 @@ class ProfileViewModel(
             when (val result = setGooglePayAsDefault()) {
                 is Result.Success -> {
                     // Reload quietly so the screen picks up Google Pay as the new default. On this
-                    // path AddPaymentState stays InProgress, since only the error branch posts
-                    // AllowAddPayment.
+                    // path AddPaymentState is set back to AllowAddPayment as well.
                     loadProfile(false)
+                    post(AddPaymentState.AllowAddPayment)
                 }
                 is Result.Error -> {
                     post(ProfileEvent.ShowChangePaymentMethodError)
