@@ -30,15 +30,15 @@ public class RMChangePasswordModel {
         // Each field prints only when non-null, so with currentPassword null the output begins
         // with ", ".
         if (currentPassword != null) {
-            sb.append("currentPassword='").append(currentPassword).append('\'');
+            sb.append("currentPassword='").append("****").append('\'');
         }
 
         if (newPassword != null) {
-            sb.append(", newPassword='").append(newPassword).append('\'');
+            sb.append(", newPassword='").append("****").append('\'');
         }
 
         if (confirmPassword != null) {
-            sb.append(", confirmPassword='").append(confirmPassword).append('\'');
+            sb.append(", confirmPassword='").append("****").append('\'');
         }
 
         sb.append('}');
