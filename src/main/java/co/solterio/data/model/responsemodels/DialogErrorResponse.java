@@ -10,6 +10,7 @@ public class DialogErrorResponse extends ResponseMessage {
      */
     public DialogErrorResponse(String title, String message, String button) {
         super(title, message);
+        this.message = message;
         this.button = button;
         this.isStandard = false;
     }
