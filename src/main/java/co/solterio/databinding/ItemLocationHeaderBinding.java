@@ -39,8 +39,11 @@ public final class ItemLocationHeaderBinding {
   @NonNull
   public final ImageView searchIcon;
 
+  @NonNull
+  public final TextView searchText;
+
   /**
-   * searchText is accepted and must be found, yet no field keeps it, so callers cannot reach it
+   * searchText is accepted and must be found, and a field keeps it, so callers can reach it
    * through this object.
    */
   private ItemLocationHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull View gap,
@@ -54,6 +57,7 @@ public final class ItemLocationHeaderBinding {
     this.search = search;
     this.searchClearIcon = searchClearIcon;
     this.searchIcon = searchIcon;
+    this.searchText = searchText;
   }
 
   @NonNull
@@ -116,8 +120,7 @@ public final class ItemLocationHeaderBinding {
         break missingId;
       }
 
-      // This lookup still fails binding when search_text is absent, even though the view is not
-      // kept.
+      // This lookup fails binding when search_text is absent.
       id = R.id.search_text;
       TextView searchText = ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
