@@ -154,14 +154,15 @@ public class RMToolbarLoadingProgressView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // barHeight starts at 0, so the first pass copies the layout height. If that is
-        // MATCH_PARENT (-1) or WRAP_CONTENT (-2), a later pass turns it into pixels.
-        if(barHeight == ViewGroup.LayoutParams.MATCH_PARENT) {
+        // Every pass reads the layout height. If that is MATCH_PARENT (-1) or WRAP_CONTENT (-2),
+        // it is turned into pixels.
+        int layoutHeight = getLayoutParams().height;
+        if(layoutHeight == ViewGroup.LayoutParams.MATCH_PARENT) {
             barHeight = MeasureSpec.getSize(heightMeasureSpec);
-        } else if(barHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
+        } else if(layoutHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
             barHeight = getResources().getDimensionPixelOffset(R.dimen.toolbar_loading_animation_standard_height);
         } else {
-            barHeight = getLayoutParams().height;
+            barHeight = layoutHeight;
         }
 
         initPaints();
