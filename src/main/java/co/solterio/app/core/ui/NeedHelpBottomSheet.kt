@@ -1,5 +1,6 @@
 package co.solterio.app.core.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -52,8 +53,12 @@ class NeedHelpBottomSheet: BottomSheetDialogFragment() {
         intent.data = Uri.parse("mailto:help@support.example?subject=${emailSubject.orEmpty()}")
         intent.putExtra(Intent.EXTRA_SUBJECT, emailSubject.orEmpty())
 
-        // ACTION_SENDTO with no app able to handle mailto makes startActivity throw.
-        startActivity(intent)
+        // ACTION_SENDTO with no app able to handle mailto makes startActivity throw; then there is
+        // nothing to open.
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package co.solterio.app.livefeed.ui
 
 import android.app.ActivityOptions
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -410,7 +411,11 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
         val subject = getString(R.string.login_phone_number_subject)
         val intent = Intent(Intent.ACTION_SENDTO)
         intent.data = Uri.parse("mailto:help@support.example?subject=$subject")
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No email app is installed, so there is nothing to open.
+        }
     }
 
     internal fun show(vararg views: View) {

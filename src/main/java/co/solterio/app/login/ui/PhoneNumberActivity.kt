@@ -1,5 +1,6 @@
 package co.solterio.app.login.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -154,6 +155,10 @@ class PhoneNumberActivity : AppCompatActivity() {
             // no encoding applied here.
             data = Uri.parse("mailto:help@support.example?subject=$subject")
         }
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No email app is installed, so there is nothing to open.
+        }
     }
 }
