@@ -249,7 +249,7 @@ class LocationActivity : RMBaseActivity(), ClosingTab {
     @Subscribe
     fun showLiveFeed(event: LiveFeedPlaceCodeEntity) {
         navigateTo(
-            if (1 == event.count) LiveFeedFragment.builderTicketVersion(event.placeCode)
+            if (1 == event.feedStyle) LiveFeedFragment.builderTicketVersion(event.placeCode)
             else LiveFeedFragment.builder(event.placeCode),
             AnimationType.ENTER_FADE_IN_EXIT_ZERO, R.id.feed)
         SolterioApplication.isTestBuild = true

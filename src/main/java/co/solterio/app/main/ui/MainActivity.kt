@@ -313,10 +313,9 @@ class MainActivity : RMBaseActivity(), ClosingTab {
         layout.bigDotProgress.animateShowSuccess(runOnEnd)
     }
 
-    fun showLiveFeed(locationCode: String, onBoardingStatus: Int) {
-        // An onBoardingStatus of 1 picks the ticket version, as with feedStyle in the other
-        // overload.
-        val fragment = if (1 == onBoardingStatus) {
+    fun showLiveFeed(locationCode: String, feedStyle: Int) {
+        // A feedStyle of 1 picks the ticket version, as in the other overload.
+        val fragment = if (1 == feedStyle) {
             LiveFeedFragment.builderTicketVersion(locationCode)
         } else {
             LiveFeedFragment.builder(locationCode)
