@@ -45,6 +45,7 @@ import co.solterio.app.payment.ui.PaymentsBottomSheet
 import co.solterio.data.model.eventmodels.GooglePayActivityResult
 import co.solterio.data.model.eventmodels.PaymentAdded
 import co.solterio.data.model.eventmodels.PaymentSelected
+import co.solterio.data.model.responsemodels.ReferDataModel
 import co.solterio.databinding.FragmentLiveFeedBinding
 import co.solterio.fragments.RMBaseFragment
 import co.solterio.rooamapp.R
@@ -548,8 +549,8 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
         show(layout.closeEmptyTabButton, layout.noItemsLayout)
         hide(layout.closeTabButton, layout.itemsLayout)
 
-        // Feed style 1 identifies the tab by ticket number, otherwise by user name
-        if (feedStyle == 1) {
+        // The ticket number style identifies the tab by ticket number, otherwise by user name
+        if (feedStyle == ReferDataModel.FEED_STYLE_TICKET_NUMBER) {
             show(layout.tabIsOpenTicketNumber)
             hide(layout.tabIsOpenUserName)
             layout.tabIsOpenTicketNumber.text = ticketNumber

@@ -27,6 +27,7 @@ import co.solterio.app.livefeed.ui.InitialFeedModel
 import co.solterio.app.livefeed.ui.LiveFeedFragment
 import co.solterio.app.main.ui.MainActivity
 import co.solterio.data.model.eventmodels.LiveFeedPlaceCodeEntity
+import co.solterio.data.model.responsemodels.ReferDataModel
 import co.solterio.databinding.ActivityLocationBinding
 import co.solterio.fragments.RMBaseFragment
 import co.solterio.rooamapp.R
@@ -234,7 +235,7 @@ class LocationActivity : RMBaseActivity(), ClosingTab {
     fun showLiveFeed(initialFeed: InitialFeedModel) {
         navigateTo(
             // check feed style
-            if (1 == initialFeed.liveFeedResponse.feedStyle) {
+            if (ReferDataModel.FEED_STYLE_TICKET_NUMBER == initialFeed.liveFeedResponse.feedStyle) {
                 //show ticket version
                 LiveFeedFragment.builderTicketVersion(initialFeed)
             } else {//show fullscreen
@@ -249,7 +250,7 @@ class LocationActivity : RMBaseActivity(), ClosingTab {
     @Subscribe
     fun showLiveFeed(event: LiveFeedPlaceCodeEntity) {
         navigateTo(
-            if (1 == event.feedStyle) LiveFeedFragment.builderTicketVersion(event.placeCode)
+            if (ReferDataModel.FEED_STYLE_TICKET_NUMBER == event.feedStyle) LiveFeedFragment.builderTicketVersion(event.placeCode)
             else LiveFeedFragment.builder(event.placeCode),
             AnimationType.ENTER_FADE_IN_EXIT_ZERO, R.id.feed)
         SolterioApplication.isTestBuild = true

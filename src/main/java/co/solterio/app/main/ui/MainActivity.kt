@@ -24,6 +24,7 @@ import co.solterio.app.livefeed.ui.InitialFeedModel
 import co.solterio.app.livefeed.ui.LiveFeedFragment
 import co.solterio.app.profile.ui.ProfileFragment
 import co.solterio.data.model.eventmodels.GooglePayActivityResult
+import co.solterio.data.model.responsemodels.ReferDataModel
 import co.solterio.databinding.ActivityMainBinding
 import co.solterio.fragments.RMBaseFragment
 import co.solterio.rooamapp.R
@@ -286,9 +287,9 @@ class MainActivity : RMBaseActivity(), ClosingTab {
     }
 
     fun showLiveFeed(initialFeed: InitialFeedModel) {
-        // A feedStyle of 1 picks the ticket version of the live feed; every other value uses the
-        // default builder.
-        val fragment = if (1 == initialFeed.liveFeedResponse.feedStyle) {
+        // The ticket number style picks the ticket version of the live feed; every other value uses
+        // the default builder.
+        val fragment = if (ReferDataModel.FEED_STYLE_TICKET_NUMBER == initialFeed.liveFeedResponse.feedStyle) {
             LiveFeedFragment.builderTicketVersion(initialFeed)
         } else {
             LiveFeedFragment.builder(initialFeed)
@@ -314,8 +315,8 @@ class MainActivity : RMBaseActivity(), ClosingTab {
     }
 
     fun showLiveFeed(locationCode: String, feedStyle: Int) {
-        // A feedStyle of 1 picks the ticket version, as in the other overload.
-        val fragment = if (1 == feedStyle) {
+        // The ticket number style picks the ticket version, as in the other overload.
+        val fragment = if (ReferDataModel.FEED_STYLE_TICKET_NUMBER == feedStyle) {
             LiveFeedFragment.builderTicketVersion(locationCode)
         } else {
             LiveFeedFragment.builder(locationCode)
