@@ -3,13 +3,13 @@ package co.solterio.app.core.ui
 import android.view.View
 
 /**
- * Each step takes the callback to run when the user retries, finishes or cancels.
+ * Each animated step takes the callback to run when its animation ends.
  */
 interface ClosingTab {
     fun closeTab()
-    fun showClosingTab(description: View)
-    fun showClosingTabError(retry: Runnable)
-    fun showClosingTabSuccess(finished: Runnable)
+    fun showClosingTab(content: View)
+    fun showClosingTabError(runOnEnd: Runnable)
+    fun showClosingTabSuccess(runOnEnd: Runnable)
     fun hideClosingTabAfterSuccess()
-    fun hideClosingTabAfterError(description: View, cancelled: Runnable)
+    fun hideClosingTabAfterError(content: View, runOnEnd: Runnable)
 }

@@ -32,7 +32,7 @@ class PhoneNumberEditText(context: Context, attrs: AttributeSet) :
                 setText(oldString)
                 addTextChangedListener(this)
             } else {
-                val inputText = RMUtility.formatPhoneNumber(editable.toString())
+                val formattedText = RMUtility.formatPhoneNumber(editable.toString())
 
 
                 // setText below would fire this watcher again and loop forever, so it stays
@@ -46,22 +46,22 @@ class PhoneNumberEditText(context: Context, attrs: AttributeSet) :
                 // separators the formatter inserted. Example: newString "5551" (4 chars)
                 // formatting to "555-1" (5 chars) moves the cursor one place right.
                 if (newString.length > oldString.length) {
-                    val textLengthDifference = inputText.length - newString.length
+                    val textLengthDifference = formattedText.length - newString.length
                     if (textLengthDifference > 0) position += textLengthDifference
                 }
-                if (inputText.isEmpty()) {
-                    setText(inputText)
+                if (formattedText.isEmpty()) {
+                    setText(formattedText)
                 } else {
                     // A non-empty result always gets one trailing space, so the text is one longer
-                    // than inputText.
-                    setText("$inputText ")
+                    // than formattedText.
+                    setText("$formattedText ")
                 }
 
-                if (inputText.isEmpty()) {
+                if (formattedText.isEmpty()) {
                     setSelection(0)
-                } else if (position == inputText.length) {
+                } else if (position == formattedText.length) {
                     setSelection(text!!.length - 1)
-                } else if (position < inputText.length && position > 0) {
+                } else if (position < formattedText.length && position > 0) {
                     setSelection(position)
                 } else {
                     // Positions of 0 or past the formatted digits put the cursor after the

@@ -5,7 +5,7 @@ import android.view.View
 
 class SafeClickListener constructor(
         private var interval: Int = 1000,
-        private val onSafeCLick: (View) -> Unit
+        private val onSafeClick: (View) -> Unit
 ) : View.OnClickListener {
 
     private var lastTimeClicked: Long = 0
@@ -16,6 +16,6 @@ class SafeClickListener constructor(
             return
         }
         lastTimeClicked = SystemClock.elapsedRealtime()
-        onSafeCLick(v)
+        onSafeClick(v)
     }
 }

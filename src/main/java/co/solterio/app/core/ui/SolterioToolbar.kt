@@ -152,8 +152,8 @@ class SolterioToolbar(context: Context, attrs: AttributeSet) : FrameLayout(conte
      * One throttled listener is shared by the button, the icon and help, so taps on any of them
      * count toward a single interval.
      */
-    fun setActionButtonOnClickListener(onCLick: (View) -> Unit) {
-        val listener = SafeClickListener { it -> onCLick(it) }
+    fun setActionButtonOnClickListener(onClick: (View) -> Unit) {
+        val listener = SafeClickListener { it -> onClick(it) }
         layout.actionButton.setOnClickListener(listener)
         layout.actionIcon.setOnClickListener(listener)
         layout.actionHelp.setOnClickListener(listener)
@@ -222,9 +222,9 @@ class SolterioToolbar(context: Context, attrs: AttributeSet) : FrameLayout(conte
         layout.navigationIcon.setImageResource(resId)
     }
 
-    fun setNavigationOnClickListener(onCLick: (View) -> Unit) {
+    fun setNavigationOnClickListener(onClick: (View) -> Unit) {
         layout.navigationIcon.setOnClickListener(SafeClickListener {
-            onCLick(it)
+            onClick(it)
         })
     }
 

@@ -33,9 +33,9 @@ class SolterioToolbarSearch(context: Context, attrs: AttributeSet) : FrameLayout
         layout.progress.cancelAnimation()
     }
 
-    fun setNavigationOnClickListener(onCLick: (View) -> Unit) {
+    fun setNavigationOnClickListener(onClick: (View) -> Unit) {
         layout.navigationIcon.setOnClickListener(SafeClickListener {
-            onCLick(it)
+            onClick(it)
         })
     }
 

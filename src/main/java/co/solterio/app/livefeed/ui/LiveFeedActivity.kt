@@ -74,16 +74,16 @@ class LiveFeedActivity : RMBaseActivity(), ClosingTab {
 
     private fun animateHideProgressShowContent(content: View, runOnEnd: Runnable) {
 
-        val translationDownAnimator = layout.bigDotProgress.createHideAnimator()
-        val contentGrowAnimator = ObjectAnimator.ofPropertyValuesHolder(content,
+        val hideProgressAnimator = layout.bigDotProgress.createHideAnimator()
+        val showContentAnimator = ObjectAnimator.ofPropertyValuesHolder(content,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 0.8f, 1.0f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.8f, 1.0f),
                 PropertyValuesHolder.ofFloat(View.ALPHA, .0f, 1.0f))
 
-        val hideMessageFadeOutDownContentFadeInGrow = AnimatorSet()
-        with(hideMessageFadeOutDownContentFadeInGrow) {
+        val animatorSet = AnimatorSet()
+        with(animatorSet) {
             // Both animators run together for the 500 ms set on the set, not per animator.
-            play(translationDownAnimator).with(contentGrowAnimator)
+            play(hideProgressAnimator).with(showContentAnimator)
             addListener(object : AnimatorListenerAdapter() {
 
                 override fun onAnimationEnd(animation: Animator) {
@@ -106,17 +106,17 @@ class LiveFeedActivity : RMBaseActivity(), ClosingTab {
         layout.bigDotProgress.alpha = 0f
         layout.bigDotProgress.initViews()
 
-        val fadeusScaleandus = ObjectAnimator.ofPropertyValuesHolder(content,
+        val hideContentAnimator = ObjectAnimator.ofPropertyValuesHolder(content,
                 PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f),
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 0.8f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 0.8f))
 
-        val bulgingBackNColoring = ObjectAnimator.ofPropertyValuesHolder(layout.bigDotProgress,
+        val showProgressAnimator = ObjectAnimator.ofPropertyValuesHolder(layout.bigDotProgress,
                 PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f),
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, -100f, 0f))
 
         AnimatorSet().apply {
-            play(fadeusScaleandus).with(bulgingBackNColoring)
+            play(hideContentAnimator).with(showProgressAnimator)
             addListener(object : AnimatorListenerAdapter(){
                 override fun onAnimationEnd(animation: Animator) {
                     layout.bigDotProgress.showDotsAnimation()

@@ -138,15 +138,15 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
          * Opens the feed for a place code only. With no initial model, onViewCreated loads the
          * feed itself.
          */
-        fun builder(feedId: String) = LiveFeedFragment().apply {
+        fun builder(placeCode: String) = LiveFeedFragment().apply {
             val bundle = Bundle()
-            bundle.putString(KEY_PLACE_ID, feedId)
+            bundle.putString(KEY_PLACE_ID, placeCode)
             arguments = bundle
         }
 
-        fun builderTicketVersion(feedId: String) = LiveFeedFragment().apply {
+        fun builderTicketVersion(placeCode: String) = LiveFeedFragment().apply {
             val bundle = Bundle()
-            bundle.putString(KEY_PLACE_ID, feedId)
+            bundle.putString(KEY_PLACE_ID, placeCode)
             bundle.putBoolean(KEY_IS_TICKET_NUMBER_VERSION, true)
             arguments = bundle
         }
@@ -188,12 +188,12 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
 
     internal lateinit var layout: FragmentLiveFeedBinding
 
-    override fun onCreate(inState: Bundle?) {
-        super.onCreate(inState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         enterTransition = MaterialFadeThrough()
     }
 
-    override fun onCreateView(inf: LayoutInflater, vg: ViewGroup?, inState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         layout = FragmentLiveFeedBinding.inflate(layoutInflater)
         return layout.root
     }
@@ -217,8 +217,8 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
         SolterioApplication.getBus().unregister(this)
     }
 
-    override fun onViewCreated(view: View, inState: Bundle?) {
-        super.onViewCreated(view, inState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         setStatusBarColor(ContextCompat.getColor(requireContext(), R.color.background_90))
 
         initViews()
@@ -330,8 +330,8 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
             }
 
             // Tips
-            tipOptions.onTipChange = { tipOption ->
-                viewModel.onTipOptionChanged(tipOption)
+            tipOptions.onTipChange = { tip ->
+                viewModel.onTipOptionChanged(tip)
             }
 
             // Refresh
@@ -446,8 +446,8 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
         ctx.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left_25)
     }
 
-    private fun render(event: LiveFeedViewModel.CodeState) {
-        when (event) {
+    private fun render(state: LiveFeedViewModel.CodeState) {
+        when (state) {
             is LiveFeedViewModel.CodeState.InProgress -> layout.applyPromo.setState(
                 ProgressSmallButton.State.IN_PROGRESS
             )
@@ -457,8 +457,8 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
             is LiveFeedViewModel.CodeState.DenyApply -> layout.applyPromo.setState(
                 ProgressSmallButton.State.DISABLED
             )
-            is LiveFeedViewModel.CodeState.Success -> onApplyPromoSuccess(event.credit)
-            is LiveFeedViewModel.CodeState.Error -> onApplyPromoError(event.errorType)
+            is LiveFeedViewModel.CodeState.Success -> onApplyPromoSuccess(state.credit)
+            is LiveFeedViewModel.CodeState.Error -> onApplyPromoError(state.errorType)
         }
     }
 
@@ -485,28 +485,28 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
         ApplyPromotionSuccessDialog.build().show(activity.supportFragmentManager, "")
     }
 
-    private fun render(event: LiveFeedViewModel.ViewState) {
-        when (event) {
+    private fun render(state: LiveFeedViewModel.ViewState) {
+        when (state) {
             is LiveFeedViewModel.ViewState.Close -> closeLiveFeed()
             is LiveFeedViewModel.ViewState.ShowProgress -> showProgress()
             is LiveFeedViewModel.ViewState.HideProgress -> hideProgress()
             is LiveFeedViewModel.ViewState.ShowClosingTab -> showClosingTab()
             is LiveFeedViewModel.ViewState.HideRefreshing -> layout.swipeRefreshLayout.isRefreshing = false
-            is LiveFeedViewModel.ViewState.ShowErrorMessage -> showMessageAlert(event.message)
+            is LiveFeedViewModel.ViewState.ShowErrorMessage -> showMessageAlert(state.message)
             is LiveFeedViewModel.ViewState.GoogleSheetClosed -> hideProgress()
-            is LiveFeedViewModel.ViewState.ShowClosingTabError -> showClosingTabError(event.error)
+            is LiveFeedViewModel.ViewState.ShowClosingTabError -> showClosingTabError(state.error)
             is LiveFeedViewModel.ViewState.ShowClosingTabSuccess -> showClosingTabSuccess()
             is LiveFeedViewModel.ViewState.ShowLoadingDataProgress -> showLoadingDataProgress()
             is LiveFeedViewModel.ViewState.HideLoadingDataProgress -> hideLoadingDataProgress()
             is LiveFeedViewModel.ViewState.HideClosingTabAfterError -> hideClosingTabAfterError(
-                event.message
+                state.message
             )
             is LiveFeedViewModel.ViewState.HideClosingTabAfterSuccess -> hideClosingTabAfterSuccess()
         }
     }
 
-    private fun render(event: LiveFeedViewModel.ChangeState) {
-        when (event) {
+    private fun render(state: LiveFeedViewModel.ChangeState) {
+        when (state) {
             is LiveFeedViewModel.ChangeState.InProgress -> layout.paymentMethodChange.setState(
                 ProgressSmallButton.State.IN_PROGRESS
             )
@@ -517,7 +517,7 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
                 layout.paymentMethodChange.setState(ProgressSmallButton.State.ENABLED)
                 // The button is re-enabled before the sheet opens so it does not stay stuck in
                 // progress.
-                showPaymentsBottomSheet(event.paymentMethods)
+                showPaymentsBottomSheet(state.paymentMethods)
             }
             is LiveFeedViewModel.ChangeState.Error -> {
                 layout.paymentMethodChange.setState(ProgressSmallButton.State.ENABLED)
@@ -693,10 +693,10 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
 
-        val typefaceMonserratRegular =
+        val calibreRegular =
             Typeface.createFromAsset(requireActivity().assets, "fonts/CalibreApp-Regular.ttf")
         spannableStringBuilder.setSpan(
-            CustomTypefaceSpan(typefaceMonserratRegular),
+            CustomTypefaceSpan(calibreRegular),
             start,
             end,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
@@ -746,15 +746,15 @@ class LiveFeedFragment : RMBaseFragment(), OnBackPressedContract {
         hide(layout.overlayView)
     }
 
-    private fun showOverdue(order: Overdue?) {
+    private fun showOverdue(overdue: Overdue?) {
         val activityContext = activity ?: return
 
         val options: Bundle = ActivityOptions
             .makeSceneTransitionAnimation(activityContext)
             .toBundle()
 
-        // This assumes the event always carries an overdue order, because a null throws here.
-        activityContext.startActivity(OverdueActivity.intent(activityContext, order!!), options)
+        // This assumes the event always carries an overdue, because a null throws here.
+        activityContext.startActivity(OverdueActivity.intent(activityContext, overdue!!), options)
     }
 
     /**

@@ -214,11 +214,11 @@ class LiveFeedViewModel(
         viewModelScope.launch {
             // A null locationCode is sent as an empty string, not skipped.
             val locationCode = locationCode ?: ""
-            val total = liveFeed?.tip ?: "0"
+            val tip = liveFeed?.tip ?: "0"
             // The value is parsed from a string, so text that is not numeric throws
             // NumberFormatException. Rounding is to 2 places, half-even: "2" becomes 2.00 and
             // "1.005" becomes 1.00. A missing feed or value gives 0.00.
-            val amount = BigDecimal(total).setScale(2, RoundingMode.HALF_EVEN)
+            val amount = BigDecimal(tip).setScale(2, RoundingMode.HALF_EVEN)
 
             when (val result = closeTab(locationCode, amount, deviceData, nonce)) {
                 is Result.Success -> onPaymentSuccess()
@@ -328,9 +328,9 @@ class LiveFeedViewModel(
      * A preset tip option and a custom tip are mutually exclusive. Choosing one clears the other,
      * both in memory and in preferences.
      */
-    fun onTipOptionChanged(index: Int) {
+    fun onTipOptionChanged(tipValue: Int) {
         clearCustomTip()
-        setSelectedTipOption(index)
+        setSelectedTipOption(tipValue)
 
         // The current feed is re-posted so observers see the new tip without waiting for the next
         // poll.

@@ -61,15 +61,15 @@ class MessageDialog : BaseDialogFragment() {
         @JvmStatic
         @JvmOverloads
         fun build(message: String, positiveButtonText: String, negativeButtonText: String? = null) : MessageDialog {
-            val pdf = MessageDialog()
+            val dialog = MessageDialog()
             val args = Bundle().also {
                 it.putString(BUNDLE_MESSAGE, message)
                 it.putString(BUNDLE_POSITIVE_BUTTON, positiveButtonText)
                 // A null here still stores the key, and getString reads it back as null.
                 it.putString(BUNDLE_NEGATIVE_BUTTON, negativeButtonText)
             }
-            pdf.arguments = args
-            return pdf
+            dialog.arguments = args
+            return dialog
         }
     }
 
