@@ -583,13 +583,13 @@ class HomeFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedListene
     }
 
     private fun showHeaderGapAnimator(): Animator? {
-        val headerViewHolder = layout.locations.findViewHolderForAdapterPosition(0) ?: return null
-        return if (headerViewHolder is LocationGapViewHolder) headerViewHolder.showAnimator() else null
+        val gapViewHolder = layout.locations.findViewHolderForAdapterPosition(0) ?: return null
+        return if (gapViewHolder is LocationGapViewHolder) gapViewHolder.showAnimator() else null
     }
 
     private fun hideHeaderGapAnimator(): Animator? {
-        val headerViewHolder = layout.locations.findViewHolderForAdapterPosition(0) ?: return null
-        return if (headerViewHolder is LocationGapViewHolder) headerViewHolder.hideAnimator() else null
+        val gapViewHolder = layout.locations.findViewHolderForAdapterPosition(0) ?: return null
+        return if (gapViewHolder is LocationGapViewHolder) gapViewHolder.hideAnimator() else null
     }
 
     companion object {

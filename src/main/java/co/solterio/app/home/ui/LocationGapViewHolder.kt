@@ -14,14 +14,14 @@ class LocationGapViewHolder(val binding: ItemLocationGapBinding) : RecyclerView.
 
     private val itemViewHeight by lazy { itemView.resources.getDimension(R.dimen.fiftytwo).toInt() }
 
-    fun bind(horizontalScroll: Boolean) {
+    fun bind(showHeader: Boolean) {
         val params = itemView.layoutParams
 
         // top gap
         val topGapLayoutParams = binding.topGap.layoutParams
-        // The gap is open only while horizontally scrolled. The animators below run between the
+        // The gap is open only while the header shows. The animators below run between the
         // same two heights.
-        topGapLayoutParams.height = if (horizontalScroll) itemViewHeight else 0
+        topGapLayoutParams.height = if (showHeader) itemViewHeight else 0
         // Reassigning layoutParams makes the view request a new layout. Changing the height field
         // alone would not resize it.
         binding.topGap.layoutParams = topGapLayoutParams

@@ -25,8 +25,8 @@ class LocationHeaderViewHolder(private val binding: ItemLocationHeaderBinding,
      * Sets each view straight to the end state of showAnimator (true) or hideAnimator (false), so
      * a recycled holder appears correct without animating.
      */
-    fun bind(horizontalScroll: Boolean) {
-        if (horizontalScroll) {
+    fun bind(showHeader: Boolean) {
+        if (showHeader) {
             itemView.visibility = View.VISIBLE
 
             binding.searchIcon.visibility = View.VISIBLE
@@ -35,7 +35,7 @@ class LocationHeaderViewHolder(private val binding: ItemLocationHeaderBinding,
             binding.navigationIcon.visibility = View.GONE
             binding.gap.visibility = View.GONE
 
-            // The search text gap is fully open only in the horizontal state. The animators move
+            // The search text gap is fully open only in the shown state. The animators move
             // its width between this value and 0 or 1.
             val layoutParams = binding.gapSearchText.layoutParams
             layoutParams.width = gapSearchTextWidth
@@ -106,7 +106,7 @@ class LocationHeaderViewHolder(private val binding: ItemLocationHeaderBinding,
             override fun onAnimationCancel(animator: Animator) {
             }
 
-            // These views are GONE in the horizontal state, so they must be made visible before
+            // These views are GONE in the shown state, so they must be made visible before
             // they fade in.
             override fun onAnimationStart(animator: Animator) {
                 binding.searchClearIcon.visibility = View.VISIBLE

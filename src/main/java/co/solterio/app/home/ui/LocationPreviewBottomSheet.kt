@@ -295,9 +295,9 @@ class LocationPreviewBottomSheet : BottomSheetDialogFragment() {
                 val sheet = di as BottomSheetDialog
                 // This is the container the Material bottom-sheet dialog uses; if it is missing,
                 // the sheet keeps its default state.
-                val layout = sheet.findViewById<FrameLayout>(R.id.design_bottom_sheet)
-                if (layout != null) {
-                    val bottomSheetBehavior = BottomSheetBehavior.from(layout)
+                val bottomSheet = sheet.findViewById<FrameLayout>(R.id.design_bottom_sheet)
+                if (bottomSheet != null) {
+                    val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }

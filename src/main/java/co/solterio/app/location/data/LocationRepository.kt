@@ -11,16 +11,16 @@ import co.solterio.app.location.domain.model.Tab
  */
 class LocationRepository(private val dataSource: LocationDataSource) {
 
-    suspend fun getLiveFeed(queryText: String): Result<LiveFeed> = dataSource.getLiveFeed(queryText)
+    suspend fun getLiveFeed(locationCode: String): Result<LiveFeed> = dataSource.getLiveFeed(locationCode)
 
-    suspend fun getLocation(locationId: String): Result<Location> = dataSource.getLocation(locationId)
+    suspend fun getLocation(locationCode: String): Result<Location> = dataSource.getLocation(locationCode)
 
     suspend fun getNearbyLocations(): Result<List<Location>> = dataSource.getNearbyLocations()
 
     /**
-     * The location id is sent as the code in the open-tab request.
+     * The location code is sent as the code in the open-tab request.
      */
-    suspend fun openTab(locationId: String): Result<Tab> = dataSource.openTab(locationId)
+    suspend fun openTab(locationCode: String): Result<Tab> = dataSource.openTab(locationCode)
 
     suspend fun searchLocations(searchQuery: String): Result<List<Location>> = dataSource.searchLocations(searchQuery)
 }

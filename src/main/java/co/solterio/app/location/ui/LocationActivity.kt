@@ -36,7 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LocationActivity : RMBaseActivity(), ClosingTab {
 
-    private val googlePlayClientViewModel: GooglePayClientViewModel by viewModel()
+    private val googlePayClientViewModel: GooglePayClientViewModel by viewModel()
 
     lateinit var layout: ActivityLocationBinding
 
@@ -112,7 +112,7 @@ class LocationActivity : RMBaseActivity(), ClosingTab {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // Google Pay request
-            13593 -> googlePlayClientViewModel.onResponse(resultCode, data)
+            13593 -> googlePayClientViewModel.onResponse(resultCode, data)
         }
     }
 

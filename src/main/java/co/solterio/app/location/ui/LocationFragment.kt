@@ -161,7 +161,7 @@ class LocationFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedLis
     private fun initListeners() {
         layout.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
         layout.scroll.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY: Int, _, _ ->
-            adjustImageHeightOnScroll(scrollY)
+            adjustImageTranslationOnScroll(scrollY)
             adjustToolbarOpacityOnScroll(scrollY)
         })
         layout.image.setSafeOnClickListener { viewModel.onImageClicked() }
@@ -187,7 +187,7 @@ class LocationFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedLis
         return requireArguments().getString(ARG_LOCATION_CODE)!!
     }
 
-    private fun adjustImageHeightOnScroll(scrollY: Int) {
+    private fun adjustImageTranslationOnScroll(scrollY: Int) {
         // Moving the image by half the scroll distance makes it scroll at half speed, which gives
         // a parallax effect.
         layout.image.translationY = scrollY / 2F
@@ -396,8 +396,8 @@ class LocationFragment : RMBaseFragment(), FragmentManager.OnBackStackChangedLis
         // Starting from Integer.MAX_VALUE / 2 leaves room to scroll in both directions, which
         // suggests the schedule list repeats its days. Adding day - 1 lines the start position up
         // with today, where Monday is 0 and Sunday is 6.
-        val dayOfTheWeek = (Integer.MAX_VALUE / 2) + getDayOfTheWeek() - 1
-        layout.openHours.scrollToPosition(dayOfTheWeek)
+        val todayPosition = (Integer.MAX_VALUE / 2) + getDayOfTheWeek() - 1
+        layout.openHours.scrollToPosition(todayPosition)
         // HEADER_WIDTH is in dp and is converted to pixels using the system display density. At
         // density 3, 56 dp becomes 168 px.
         val headerWidth = (HEADER_WIDTH * Resources.getSystem().displayMetrics.density).toInt()
