@@ -234,12 +234,12 @@ class AccountActivity : AppCompatActivity() {
     }
 
     private fun sendEmail() {
-        val title = getString(R.string.login_create_account_subject)
+        val subject = getString(R.string.login_create_account_subject)
         val sendIntent: Intent = Intent().apply {
             // ACTION_SENDTO with a mailto URI targets email apps only. The subject is taken from a
             // string resource.
             action = Intent.ACTION_SENDTO
-            data = Uri.parse("mailto:help@company.example?subject=$title")
+            data = Uri.parse("mailto:help@company.example?subject=$subject")
         }
         try {
             startActivity(sendIntent)

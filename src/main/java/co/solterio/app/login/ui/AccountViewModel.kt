@@ -120,17 +120,17 @@ class AccountViewModel(
     }
 
     private fun post(errorEvent: ErrorEvent) {
-        val _errorEvent = UIEvent(errorEvent)
+        val uiEvent = UIEvent(errorEvent)
         // The event is only assigned when it differs from the current one by UIEvent equality.
-        if (this._errorEvent.value != _errorEvent) {
-            this._errorEvent.value = _errorEvent
+        if (_errorEvent.value != uiEvent) {
+            _errorEvent.value = uiEvent
         }
     }
 
     private fun post(event: AccountEvent) {
-        val _event = UIEvent(event)
-        if (this._event.value != _event) {
-            this._event.value = _event
+        val uiEvent = UIEvent(event)
+        if (_event.value != uiEvent) {
+            _event.value = uiEvent
         }
     }
 

@@ -167,10 +167,10 @@ class OverdueActivity : RMBaseActivity() {
                 }
             })
             taxesAndFeesLabel.setSafeOnClickListener {
-                viewModel.onTaxesAndFeedInfoClicked()
+                viewModel.onTaxesAndFeesInfoClicked()
             }
             taxesAndFeesInfoIcon.setSafeOnClickListener {
-                viewModel.onTaxesAndFeedInfoClicked()
+                viewModel.onTaxesAndFeesInfoClicked()
             }
         }
         viewModel.run {
@@ -325,10 +325,10 @@ class OverdueActivity : RMBaseActivity() {
             layout.paymentMethodChange.setState(ProgressSmallButton.State.ENABLED)
         } else if (changeState is OverdueViewModel.ChangeState.Success) {
             layout.paymentMethodChange.setState(ProgressSmallButton.State.ENABLED)
-            val ps: List<PaymentMethod> = changeState.paymentMethods
+            val paymentMethods: List<PaymentMethod> = changeState.paymentMethods
             // The list of methods from the change request is shown in a sheet. A pick made there
             // returns through onPaymentSelected.
-            PaymentsBottomSheet.newInstance(ps, false).show(supportFragmentManager, "PaymentMethods")
+            PaymentsBottomSheet.newInstance(paymentMethods, false).show(supportFragmentManager, "PaymentMethods")
         }
     }
 

@@ -221,9 +221,9 @@ class OverdueViewModel(
 
     fun onHelpClicked() {
         val overdue = _data.value ?: return
-        // Only the first tab's number is passed; with no tabs the help screen gets a null tab id.
-        val tabId = if (overdue.overdueTabs.isEmpty()) null else overdue.overdueTabs[0].number
-        post(OverdueEvent.ShowNeedHelp(tabNumber = tabId))
+        // Only the first tab's number is passed; with no tabs the help screen gets a null tab number.
+        val tabNumber = if (overdue.overdueTabs.isEmpty()) null else overdue.overdueTabs[0].number
+        post(OverdueEvent.ShowNeedHelp(tabNumber = tabNumber))
     }
 
     fun onNonceSelected(nonce: String) {
@@ -268,7 +268,7 @@ class OverdueViewModel(
         loadOverdue()
     }
 
-    fun onTaxesAndFeedInfoClicked() {
+    fun onTaxesAndFeesInfoClicked() {
         val overdue = _data.value ?: return
         // Taxes and fees come from the first tab only; with no tabs nothing is shown.
         if (overdue.overdueTabs.isEmpty()) {

@@ -42,11 +42,11 @@ class PaymentRepository(
     }
 
     suspend fun addPaymentMethod(
-        token: String,
-        type: PaymentMethodType?,
-        name: String?,
+        nonce: String,
+        nonceType: PaymentMethodType?,
+        deviceData: String?,
         isDefault: Boolean
-    ): Result<Unit> = dataSource.addPaymentMethod(token, type, name, isDefault).also { result ->
+    ): Result<Unit> = dataSource.addPaymentMethod(nonce, nonceType, deviceData, isDefault).also { result ->
         if (result is Result.Success) {
             dataSource.savePaymentAdded(true)
             // Only a new default card takes over from Google Pay; a non-default card leaves that
@@ -69,7 +69,7 @@ class PaymentRepository(
     fun setHasPaymentMethod() { dataSource.setHasPaymentMethod() }
 
     suspend fun payOverdue(
-        paymentId: String? = null,
-        paymentMethodId: String? = null
-    ): Result<OverduePaidMessage> = dataSource.payOverdue(paymentId, paymentMethodId)
+        nonce: String? = null,
+        deviceData: String? = null
+    ): Result<OverduePaidMessage> = dataSource.payOverdue(nonce, deviceData)
 }

@@ -36,7 +36,7 @@ class PaymentsBottomSheet : BottomSheetDialogFragment() {
     private val paymentMethods: List<PaymentMethod>
         get() = arguments?.getParcelableArrayList(ARG_PAYMENT_METHODS)!!
 
-    private val paymentsCanBeDelete: Boolean
+    private val paymentsCanBeDeleted: Boolean
         get() = arguments?.getBoolean(ARG_PAYMENTCAN_BE_DELETED) ?: false
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -121,7 +121,7 @@ class PaymentsBottomSheet : BottomSheetDialogFragment() {
 
         }, {
             viewModel.onDeleteClicked(it)
-        }, paymentsCanBeDelete)
+        }, paymentsCanBeDeleted)
         layout.paymentMethods.adapter = adapter
         // No item animations, so rows change in place when the list is replaced.
         layout.paymentMethods.itemAnimator = null

@@ -87,8 +87,8 @@ class HistoryActivity : RMBaseActivity() {
         layout.toolbar.setActionButtonOnClickListener { viewModel.onHelpClicked() }
 
         layout.mapOverlay.setSafeOnClickListener { viewModel.onMapClicked() }
-        layout.taxesAndFeesLabel.setSafeOnClickListener { viewModel.onTaxesAndFeedInfoClicked() }
-        layout.taxesAndFeesInfoIcon.setSafeOnClickListener { viewModel.onTaxesAndFeedInfoClicked() }
+        layout.taxesAndFeesLabel.setSafeOnClickListener { viewModel.onTaxesAndFeesInfoClicked() }
+        layout.taxesAndFeesInfoIcon.setSafeOnClickListener { viewModel.onTaxesAndFeesInfoClicked() }
 
         with(viewModel) {
             state.observe(this@HistoryActivity) { render(it) }
@@ -339,13 +339,13 @@ class HistoryActivity : RMBaseActivity() {
     private fun getHistoryId() = intent!!.extras!!.getString(EXTRA_KEY_HISTORY_ID)!!
 
     private fun navigateToHelp(historyTab: HistoryTab) {
-        val minimalPlace = historyTab.toIssueSummary()
+        val issueSummary = historyTab.toIssueSummary()
         startActivity(
             IssuesActivity.intent(
                 this,
                 getString(R.string.help_report_an_issue),
                 Issue.Type.CHECKOUT,
-                minimalPlace
+                issueSummary
             )
         )
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left_25)

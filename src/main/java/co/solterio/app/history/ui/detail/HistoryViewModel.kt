@@ -55,10 +55,10 @@ class HistoryViewModel(private val historyId: String,
             post(ViewState.Loading)
             // Any Result.Error maps to Error.Global, whatever its cause. A failed reload leaves
             // the earlier historyTab in place.
-            when (val tab = getHistoryTab(historyId)) {
+            when (val result = getHistoryTab(historyId)) {
                 is Result.Success -> {
-                    this@HistoryViewModel.historyTab = tab.data
-                    post(ViewState.Success(tab.data))
+                    this@HistoryViewModel.historyTab = result.data
+                    post(ViewState.Success(result.data))
                 }
                 is Result.Error -> post(ViewState.Error(Error.Global))
             }
@@ -91,7 +91,7 @@ class HistoryViewModel(private val historyId: String,
         }
     }
 
-    fun onTaxesAndFeedInfoClicked() {
+    fun onTaxesAndFeesInfoClicked() {
         historyTab?.receipt?.let { receipt ->
             val taxes = receipt.tax ?: "0"
             val fee = receipt.fee ?: "0"

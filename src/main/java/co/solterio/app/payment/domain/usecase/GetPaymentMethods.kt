@@ -63,10 +63,10 @@ class GetPaymentMethods(
     }
 
     private suspend fun googlePayIsDefaultPaymentMethod(): Boolean {
-        return when (val response = getDefaultPaymentMethod()) {
+        return when (val defaultPaymentMethod = getDefaultPaymentMethod()) {
             null -> false
             else -> {
-                response.isGooglePay()
+                defaultPaymentMethod.isGooglePay()
             }
         }
     }
