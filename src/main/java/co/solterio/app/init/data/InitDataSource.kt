@@ -13,33 +13,31 @@ import co.solterio.webservices.RetrofitUtil
 class InitDataSource(private val service: ApiService) {
 
     suspend fun getFirstTask(): Result<Task> = safeApiCall {
-        // The local name shadows the injected service, so the API call below must go through
-        // this.service.
-        val service = "getFirstTask"
-        AppLogger.logApiSent(service)
-        val response = this.service.getUserPendingTasks()
+        val apiName = "getFirstTask"
+        AppLogger.logApiSent(apiName)
+        val response = service.getUserPendingTasks()
         if (response.isSuccessful) {
             val body = response.body()
             // A successful response with no body is still treated as an error, though logged as
             // success.
             if (body == null) {
-                AppLogger.logApiSuccess(service)
+                AppLogger.logApiSuccess(apiName)
                 Result.Error()
             } else {
                 val data = body.toModel()
-                AppLogger.logApiSuccess(service, data)
+                AppLogger.logApiSuccess(apiName, data)
                 Result.Success(data.firstTask)
             }
         } else if (response.code() == 401) {
             // Extracting the error message may throw; runCatching keeps a logging failure from
             // replacing the Unauthorized result.
             runCatching {
-                AppLogger.logApiError(service, RetrofitUtil.parseError(response))
+                AppLogger.logApiError(apiName, RetrofitUtil.parseError(response))
             }
             Result.Error(Result.Error.Type.Unauthorized)
         } else {
             runCatching {
-                AppLogger.logApiError(service, RetrofitUtil.parseError(response))
+                AppLogger.logApiError(apiName, RetrofitUtil.parseError(response))
             }
             Result.Error()
         }

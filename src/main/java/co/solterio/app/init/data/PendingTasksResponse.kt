@@ -29,7 +29,7 @@ data class PendingTasksResponse(
         val userPhone = user?.phone
         return PendingTasks(
             showFinishAccount = showFinishAccount,
-            showLifeFeed = lifeFeed,
+            showLiveFeed = lifeFeed,
             showVerifyPhone = verifyPhone,
             showOverdue = overdue,
             locationCode = placeCode,

@@ -29,7 +29,7 @@ class CodeViewModel(
 ) : ViewModel() {
 
     companion object {
-        private const val MAX_DIGITS = 6
+        private const val MIN_DIGITS = 6
         const val HOME = "home"
         const val ACCOUNT = "account"
     }
@@ -121,7 +121,7 @@ class CodeViewModel(
     fun onCodeChanged(code: String) {
         this.code = code
         // Five characters keep the button disabled; six or more enable it.
-        post(if (code.length < MAX_DIGITS) ButtonState.Disabled else ButtonState.Enabled)
+        post(if (code.length < MIN_DIGITS) ButtonState.Disabled else ButtonState.Enabled)
         post(CodeEvent.UnmarkCodeAsError)
     }
 

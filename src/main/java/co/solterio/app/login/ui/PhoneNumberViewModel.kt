@@ -61,7 +61,7 @@ class PhoneNumberViewModel(
         this.phoneNumber = phoneNumber
         // Ten or more characters enable the button; e.g. "555123456" (9) keeps it disabled,
         // "5551234567" (10) enables it.
-        post(if (phoneNumber.length >= MAX_DIGITS) ButtonState.Enabled else ButtonState.Disabled)
+        post(if (phoneNumber.length >= MIN_DIGITS) ButtonState.Enabled else ButtonState.Disabled)
         post(PhoneNumberEvent.UnmarkPhoneNumberAsError)
     }
 
@@ -99,6 +99,6 @@ class PhoneNumberViewModel(
         val screenState: ScreenState = ScreenState.Enabled)
 
     companion object {
-        private const val MAX_DIGITS = 10
+        private const val MIN_DIGITS = 10
     }
 }

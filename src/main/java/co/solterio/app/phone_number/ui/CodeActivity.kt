@@ -85,10 +85,10 @@ class CodeActivity : RMBaseActivity() {
      * Expects at least ten characters; a shorter number makes substring throw. For example
      * "5551234567" becomes the parts "555", "123" and "4567".
      */
-    private fun formatText(s: String): String {
-        val part0 = s.substring(0, 3)
-        val part1 = s.substring(3, 6)
-        val part2 = s.substring(6, 10)
+    private fun formatText(phoneNumber: String): String {
+        val part0 = phoneNumber.substring(0, 3)
+        val part1 = phoneNumber.substring(3, 6)
+        val part2 = phoneNumber.substring(6, 10)
 
         return getString(R.string.verify_code_text, part0, part1, part2)
     }

@@ -87,7 +87,7 @@ class CodeViewModel(
     this.code = code
 
     // Uses ">=" so input longer than four characters still enables Next.
-    if (code.length >= MAX_DIGITS) {
+    if (code.length >= MIN_DIGITS) {
       post(ViewState.AllowNext)
     } else {
       post(ViewState.DenyNext)
@@ -122,7 +122,7 @@ class CodeViewModel(
       // current code.
       delay(2000)
 
-      if (code.length >= MAX_DIGITS) {
+      if (code.length >= MIN_DIGITS) {
         post(ViewState.AllowNext)
       } else {
         post(ViewState.DenyNext)
@@ -131,7 +131,7 @@ class CodeViewModel(
   }
 
   companion object {
-    private const val MAX_DIGITS = 4
+    private const val MIN_DIGITS = 4
   }
 
   private fun post(event: CodeEvent) {

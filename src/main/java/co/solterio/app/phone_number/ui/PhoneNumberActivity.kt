@@ -144,10 +144,10 @@ class PhoneNumberActivity : RMBaseActivity() {
     }
 
     private fun showHelp() {
-        val groupName = getString(R.string.log_in_help_message)
-        val defaultTag = getString(R.string.phone_number_subject)
+        val helpMessage = getString(R.string.log_in_help_message)
+        val emailSubject = getString(R.string.phone_number_subject)
         val bottomSheetFragment =
-            NeedHelpBottomSheet.newInstance(groupName, defaultTag)
+            NeedHelpBottomSheet.newInstance(helpMessage, emailSubject)
         bottomSheetFragment.show(supportFragmentManager, "log_in_need_help")
     }
 

@@ -16,7 +16,7 @@ import co.solterio.app.phone_number.domain.usecase.UpdatePhoneNumber
 import kotlinx.coroutines.launch
 
 /**
- * Drives the phone-number entry screen: enables Next once at least MAX_DIGITS characters are
+ * Drives the phone-number entry screen: enables Next once at least MIN_DIGITS characters are
  * entered, sends the number, and decides whether going back requires logging out.
  */
 class PhoneNumberViewModel(
@@ -128,8 +128,8 @@ class PhoneNumberViewModel(
     }
 
     private fun allowOrDenyNext(phoneNumber: String) {
-        // Despite the name, MAX_DIGITS is a minimum: 10 or more characters allow Next, 9 deny it.
-        if (phoneNumber.length >= MAX_DIGITS) {
+        // 10 or more characters allow Next, 9 deny it.
+        if (phoneNumber.length >= MIN_DIGITS) {
             post(ViewState.AllowNext)
         } else {
             post(ViewState.DenyNext)
@@ -149,6 +149,6 @@ class PhoneNumberViewModel(
     }
 
     companion object {
-        private const val MAX_DIGITS = 10
+        private const val MIN_DIGITS = 10
     }
 }

@@ -75,7 +75,7 @@ class ProfileFragment : RMBaseFragment() {
 
     lateinit var layout: FragmentProfileBinding
     private val viewModel: ProfileViewModel by viewModel()
-    private var currentImageUrl: String? = null
+    private var currentImagePath: String? = null
     // Work postponed until the fragment is resumed again
     private var doOnResume = {}
 
@@ -201,7 +201,7 @@ class ProfileFragment : RMBaseFragment() {
         val uri = getUri(context, image) ?: return
         // The path is stored before launching because the camera writes into the file behind uri
         // and onActivityResult only gets a result code.
-        currentImageUrl = image.absolutePath
+        currentImagePath = image.absolutePath
         val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
         startActivityForResult(cameraIntent, 104)
@@ -482,7 +482,7 @@ class ProfileFragment : RMBaseFragment() {
 
     private fun showProfileImage(imageUrl: String) {
         with(layout.image) {
-            val args = ImageRequest.Builder(context).apply {
+            val request = ImageRequest.Builder(context).apply {
                 data(imageUrl)
                 target(this@with)
                 placeholder(R.drawable.bg_dark_grey_circle)
@@ -501,7 +501,7 @@ class ProfileFragment : RMBaseFragment() {
                     }
                 )
             }.build()
-            context.imageLoader.enqueue(args)
+            context.imageLoader.enqueue(request)
         }
     }
 
@@ -515,13 +515,13 @@ class ProfileFragment : RMBaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Cancelled or failed results are ignored, so a camera capture that is cancelled leaves
-        // currentImageUrl pointing at the empty temp file without uploading it.
+        // currentImagePath pointing at the empty temp file without uploading it.
         if (Activity.RESULT_OK != resultCode) return
         when (requestCode) {
             // Request code 104 is shared with the camera permission request; the captured photo is
             // read from the path saved in launchCamera, not from the result intent, because
             // EXTRA_OUTPUT was set.
-            104 -> currentImageUrl?.let { saveProfileImage(it) }
+            104 -> currentImagePath?.let { saveProfileImage(it) }
             // Request code 106 is shared with the gallery permission request; the picked content
             // Uri is turned into a file path before upload.
             106 -> data?.data?.let { saveProfileImage(it) }
@@ -593,7 +593,7 @@ class ProfileFragment : RMBaseFragment() {
     }
 
     @Subscribe
-    fun onPhoneNumberChanged(event: ProfileChanged) {
+    fun onProfileChanged(event: ProfileChanged) {
         if (mIsActive) {
             viewModel.loadProfile()
         } else {

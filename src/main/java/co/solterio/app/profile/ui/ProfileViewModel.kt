@@ -190,10 +190,10 @@ class ProfileViewModel(
         }
     }
 
-    fun updateProfileImage(imageUrl: String) {
+    fun updateProfileImage(imagePath: String) {
         viewModelScope.launch {
             post(ProfileEvent.ShowImageProgress)
-            when (val result = saveProfileImage(imageUrl)) {
+            when (val result = saveProfileImage(imagePath)) {
                 is Result.Success -> {
                     post(ProfileEvent.ShowProfileImage(result.data))
                 }

@@ -2,7 +2,7 @@ package co.solterio.app.init.domain.model
 
 data class PendingTasks(
     val showFinishAccount: Boolean,
-    val showLifeFeed: Boolean,
+    val showLiveFeed: Boolean,
     val showVerifyPhone: Boolean,
     val showOverdue: Boolean,
     val locationCode: String?,
@@ -19,7 +19,7 @@ data class PendingTasks(
             showOverdue -> Task.ShowOverdue
             // Live feed needs a location code; with the flag set but no code it falls through to
             // ShowMain.
-            showLifeFeed && locationCode != null -> Task.ShowLiveFeed(locationCode)
+            showLiveFeed && locationCode != null -> Task.ShowLiveFeed(locationCode)
             else -> Task.ShowMain
         }
 }

@@ -14,8 +14,8 @@ class SaveProfileImage(
     private val repository: ProfileRepository
 ) {
 
-    suspend operator fun invoke(imageUrl: String): Result<String> =
+    suspend operator fun invoke(imagePath: String): Result<String> =
         withContext(dispatcher.io) {
-            repository.saveProfileImage(imageUrl)
+            repository.saveProfileImage(imagePath)
         }
 }

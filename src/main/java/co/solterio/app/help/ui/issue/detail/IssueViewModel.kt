@@ -53,14 +53,14 @@ class IssueViewModel(
             // Reads details when the ticket is sent, so text typed after the click is not
             // included.
             when (sendTicket(issueId, details)) {
-                is Result.Success -> onUpdatePhoneNumberSuccess()
-                is Result.Error -> onUpdatePhoneNumberError()
+                is Result.Success -> onSendTicketSuccess()
+                is Result.Error -> onSendTicketError()
                 else -> {}
             }
         }
     }
 
-    private fun onUpdatePhoneNumberSuccess() {
+    private fun onSendTicketSuccess() {
         viewModelScope.launch {
             post(ViewState.Success)
             // Keep the success state visible briefly before allowing another send
@@ -69,7 +69,7 @@ class IssueViewModel(
         }
     }
 
-    private fun onUpdatePhoneNumberError() {
+    private fun onSendTicketError() {
         AppLogger.log(Logger.Error.SendPhoneNumberFailed)
         post(ViewState.Error(co.solterio.app.core.ui.Error.Global))
         // AllowSend is posted right after Error, so an observer that is inactive at that moment
