@@ -29,10 +29,10 @@ public abstract class LocationEnabledBaseActivity extends AppCompatActivity {
      * A behavior subject replays the latest check to late subscribers, so a result that arrived
      * before subscribing is not lost.
      */
-    private BehaviorSubject<Boolean> locationAvailabilityObserver;
+    private BehaviorSubject<Boolean> locationAvailabilitySubject;
 
     public LocationEnabledBaseActivity() {
-        this.locationAvailabilityObserver = BehaviorSubject.create();
+        this.locationAvailabilitySubject = BehaviorSubject.create();
     }
 
     /**
@@ -40,7 +40,7 @@ public abstract class LocationEnabledBaseActivity extends AppCompatActivity {
      * were already running.
      */
     protected Observable<Boolean> getLocationAvailabilityObservable() {
-        return locationAvailabilityObserver.asObservable().doOnSubscribe(
+        return locationAvailabilitySubject.asObservable().doOnSubscribe(
                 new Action0() {
                     public void call() {
                         mLocationManager.startLocationUpdates();
@@ -114,7 +114,7 @@ public abstract class LocationEnabledBaseActivity extends AppCompatActivity {
         SolterioApplication.longitude = 0.0;
         SolterioApplication.latitude = 0.0;
 
-        SolterioApplication.isDebugBuild = true;
+        SolterioApplication.locationFailed = true;
         SolterioApplication.getBus().post(new RMLocationErrorEventModel(true));
     }
 
@@ -128,11 +128,11 @@ public abstract class LocationEnabledBaseActivity extends AppCompatActivity {
             SolterioApplication.getBus().post(new RMGotLocationModel(true));
         }
 
-        SolterioApplication.isDebugBuild = false;
+        SolterioApplication.locationFailed = false;
     }
 
     private void onLocationChecked(final boolean isLocationAvailable) {
-        locationAvailabilityObserver.onNext(isLocationAvailable);
+        locationAvailabilitySubject.onNext(isLocationAvailable);
     }
 
     @Override
@@ -148,7 +148,7 @@ public abstract class LocationEnabledBaseActivity extends AppCompatActivity {
         super.onDestroy();
 
         // Completing the subject ends every pending wait when the activity goes away.
-        locationAvailabilityObserver.onCompleted();
+        locationAvailabilitySubject.onCompleted();
     }
 
     @Override

@@ -364,10 +364,10 @@ public abstract class RMBaseActivity extends LocationEnabledBaseActivity {
     public void makeSignOutChanges() {
         SolterioPreferences.resetPreferences();
 
-        Intent loginInActivityIntent = new Intent(RMBaseActivity.this, WelcomeActivity.class);
+        Intent welcomeIntent = new Intent(RMBaseActivity.this, WelcomeActivity.class);
         // Clears the whole task so back navigation cannot return to signed-in screens.
-        loginInActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(loginInActivityIntent);
+        welcomeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(welcomeIntent);
         finish();
         // Zero animations so the sign-out swaps screens with no transition.
         overridePendingTransition(0, 0);

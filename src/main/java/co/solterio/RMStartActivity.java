@@ -92,7 +92,7 @@ public class RMStartActivity extends AppCompatActivity {
                           boolean clickedBranchLink = false;
                           boolean isFirstSession = false;
                           boolean isPlaceScreen = false;
-                          boolean isNearbyusScreen = false;
+                          boolean isNearbyScreen = false;
                           boolean isPromoScreen = false;
                           boolean isPaymentsScreen = false;
                           boolean isHistoryScreen = false;
@@ -130,7 +130,7 @@ public class RMStartActivity extends AppCompatActivity {
                                   // stays false instead of throwing.
                                   isPlaceScreen = referringParams.optString("open_screen")
                                                                  .equals("place");
-                                  isNearbyusScreen = referringParams.optString("open_screen")
+                                  isNearbyScreen = referringParams.optString("open_screen")
                                                                     .equals("nearby");
                                   isPromoScreen = referringParams.optString("open_screen")
                                                                  .equals("promo");
@@ -171,7 +171,7 @@ public class RMStartActivity extends AppCompatActivity {
                                                       .put("open_screen_place", true);
                                   OneShotDataProcessor.getInstance()
                                                       .put("place_code", placeCode);
-                              } else if (isNearbyusScreen) {
+                              } else if (isNearbyScreen) {
                                   // Open “Nearby us screen”
                                   OneShotDataProcessor.getInstance()
                                                       .put("open_screen_nearbu", true);
@@ -251,7 +251,7 @@ public class RMStartActivity extends AppCompatActivity {
         // Here we set userId in Crashlytics if user is logged in
         if (RMUserUtility.isLoggedIn()) {
             FirebaseCrashlytics.getInstance()
-                               .setUserId(RMUserUtility.getAppKey());
+                               .setUserId(RMUserUtility.getUserId());
         }
     }
 

@@ -43,7 +43,7 @@ public class SolterioApplication extends Application {
      */
     private static SolterioApplication instance;
 
-    public static Boolean isDebugBuild;
+    public static Boolean locationFailed;
     public static Boolean isTestBuild;
     public static double latitude = 0.0d;
     public static double longitude = 0.0d;
@@ -203,13 +203,13 @@ public class SolterioApplication extends Application {
 
         OkHttpClient client = builder.build();
 
-        Picasso.Builder pBuilder = new Picasso.Builder(this);
-        pBuilder.downloader(new OkHttp3Downloader(client));
+        Picasso.Builder picassoBuilder = new Picasso.Builder(this);
+        picassoBuilder.downloader(new OkHttp3Downloader(client));
 
-        Picasso pica = pBuilder.build();
+        Picasso picasso = picassoBuilder.build();
         // setSingletonInstance throws if the singleton was already set, so this runs only once per
         // process.
-        Picasso.setSingletonInstance(pica);
+        Picasso.setSingletonInstance(picasso);
     }
 
     @Override

@@ -172,12 +172,9 @@ public class FirebaseAnalytics {
         logEvent(LIVEFEED_NO_ITEMS);
     }
 
-    /**
-     * The value is sent under "tip_value" even though the parameter is named type.
-     */
-    public void trackLivefeedTip(int type) {
+    public void trackLivefeedTip(int tipValue) {
         Bundle bundle = new Bundle();
-        bundle.putInt("tip_value", type);
+        bundle.putInt("tip_value", tipValue);
         logEvent(LIVEFEED_TIP, bundle);
     }
 

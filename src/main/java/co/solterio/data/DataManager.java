@@ -74,18 +74,18 @@ public class DataManager {
                                 if (response.isSuccessful()) {
                                     // Only reached for successful responses, where the body is
                                     // assumed non-null.
-                                    T t = response.body();
+                                    T body = response.body();
                                     // A missing payment list is replaced with an empty one so the
                                     // Google Pay entry can still be inserted.
-                                    if (t.getPaymentMethods() == null) {
-                                        t.setPaymentMethods(new ArrayList<RMPaymentCard>());
+                                    if (body.getPaymentMethods() == null) {
+                                        body.setPaymentMethods(new ArrayList<RMPaymentCard>());
                                     }
                                     if (googlePayAvailabilityModel.available) {
                                         // When Google Pay is the saved default, every server card
                                         // loses its default flag so only one default remains.
                                         boolean googleDefault = SolterioPreferences.getBooleanPref("key_pay_with_google_is_default");
                                         if (googleDefault) {
-                                            for (RMPaymentCard card : t.getPaymentMethods()) {
+                                            for (RMPaymentCard card : body.getPaymentMethods()) {
                                                 if (card.isDefaultCard()) {
                                                     card.setDefaultCard(false);
                                                 }
@@ -93,7 +93,7 @@ public class DataManager {
                                         } else {
                                             // Otherwise Google Pay becomes default only when no
                                             // server card is marked default, e.g. an empty list.
-                                            googleDefault = !hasDefaultCard(t.getPaymentMethods());
+                                            googleDefault = !hasDefaultCard(body.getPaymentMethods());
                                         }
                                         RMPaymentCard googlePayCard = new RMPaymentCard();
                                         googlePayCard.setCardType("CC");
@@ -105,7 +105,7 @@ public class DataManager {
                                         googlePayCard.setCardImage("android.resource://co.solterio.rooamapp/" + R.drawable.ic_pay_with_google);
                                         // Inserted at index 0 so it is listed before the server
                                         // cards.
-                                        t.getPaymentMethods().add(0, googlePayCard);
+                                        body.getPaymentMethods().add(0, googlePayCard);
                                     }
                                 }
                                 // The same response is returned with its body changed in place;

@@ -52,17 +52,17 @@ public class DataSourceImpl implements DataSource {
     public Observable<Response<RMBaseResponseModel>> setGooglePayAsDefault(HashMap<String, String> params) {
         // User id and auth token are read at call time, so each request uses the currently stored
         // credentials.
-        return paymentApi.setGooglePayAsDefault(RMUserUtility.getAppKey(), RMUserUtility.getAccessToken(), params);
+        return paymentApi.setGooglePayAsDefault(RMUserUtility.getUserId(), RMUserUtility.getAccessToken(), params);
     }
 
     @Override
     public Observable<Response<RMUserProfile>> fetchUserProfile() {
-        return userApi.getUserProfile(RMUserUtility.getAppKey(), RMUserUtility.getAccessToken());
+        return userApi.getUserProfile(RMUserUtility.getUserId(), RMUserUtility.getAccessToken());
     }
 
     @Override
     public Observable<Response<RMOverdueResponseModel>> fetchOverdueInfo() {
-        return paymentApi.getOverdueInfo(RMUserUtility.getAppKey(), RMUserUtility.getAccessToken());
+        return paymentApi.getOverdueInfo(RMUserUtility.getUserId(), RMUserUtility.getAccessToken());
     }
 
     @Override

@@ -157,19 +157,19 @@ class IndexScroller {
                     paint.setAlpha(96);
                     paint.setAntiAlias(true);
                     paint.setShadowLayer(3.0f, 0.0f, 0.0f, Color.argb(64, 0, 0, 0));
-                    Paint tp_msg = new Paint();
-                    tp_msg.setColor(Color.parseColor("#939597"));
-                    tp_msg.setAntiAlias(true);
-                    tp_msg.setTextSize(50f * this.scaledDensity);
-                    float textWidth = tp_msg.measureText(this.sections[this.currentSection]);
+                    Paint popupTextPaint = new Paint();
+                    popupTextPaint.setColor(Color.parseColor("#939597"));
+                    popupTextPaint.setAntiAlias(true);
+                    popupTextPaint.setTextSize(50f * this.scaledDensity);
+                    float textWidth = popupTextPaint.measureText(this.sections[this.currentSection]);
                     // ascent is negative, so this is the line height plus textPadding above and
                     // below. The popup is a square of that side, centred in the view.
-                    float textHeight = (tp_msg.descent() + this.textPadding) + (this.textPadding - tp_msg.ascent());
+                    float textHeight = (popupTextPaint.descent() + this.textPadding) + (this.textPadding - popupTextPaint.ascent());
                     RectF container = new RectF((((float) this.viewWidth) - textHeight) / 2.0f, (((float) this.viewHeight) - textHeight) / 2.0F, ((((float) this.viewWidth) - textHeight) / 2.0F) + textHeight, ((((float) this.viewHeight) - textHeight) / 2.0f) + textHeight);
                     canvas.drawRoundRect(container, 5 * this.density, 5 * this.density, paint);
                     // Centred horizontally in the square, with the baseline textPadding below its
                     // top. The 1 px offsets nudge the glyph left and down.
-                    canvas.drawText(this.sections[this.currentSection], container.left + ((textHeight - textWidth) / 2.0f) - 1.0f, (container.top + this.textPadding) - tp_msg.ascent() + 1.0f, tp_msg);
+                    canvas.drawText(this.sections[this.currentSection], container.left + ((textHeight - textWidth) / 2.0f) - 1.0f, (container.top + this.textPadding) - popupTextPaint.ascent() + 1.0f, popupTextPaint);
                 }
                 Paint textPaint = new Paint();
                 textPaint.setColor(Color.parseColor("#939597"));

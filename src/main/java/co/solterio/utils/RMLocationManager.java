@@ -132,7 +132,7 @@ public class RMLocationManager implements GoogleApiClient.ConnectionCallbacks,
 
     @Override
     public void onConnected(Bundle bundle) {
-        Location locationManager = null;
+        Location lastLocation = null;
 
         // Updates are requested only with fine or coarse permission. Without either, the callback
         // gets an error.
@@ -145,23 +145,23 @@ public class RMLocationManager implements GoogleApiClient.ConnectionCallbacks,
 
             FusedLocationProviderApi locationProvider = LocationServices.FusedLocationApi;
             locationProvider.requestLocationUpdates(this.googleApiClient, request, this);
-            locationManager = locationProvider.getLastLocation(this.googleApiClient);
+            lastLocation = locationProvider.getLastLocation(this.googleApiClient);
         }
 
         // If no location comes back right away, the error is reported first. With permission, a
         // second request is then registered with this as listener, so onLocationChanged can still
         // deliver a fix later.
         if (this.callback != null) {
-            if (locationManager != null) {
-                this.callback.onLocationUpdated(locationManager);
+            if (lastLocation != null) {
+                this.callback.onLocationUpdated(lastLocation);
             } else {
                 this.callback.onError(SolterioApplication.getContext().getString(R.string.no_location_error));
                 if (PermissionUtils.hasLocationPermission(this.activity)) {
-                    LocationRequest mLocationRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY).setNumUpdates(1)
+                    LocationRequest singleUpdateRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY).setNumUpdates(1)
                             .setInterval(5000).setFastestInterval(100);
 
                     LocationServices.FusedLocationApi.requestLocationUpdates(this.googleApiClient,
-                            mLocationRequest, RMLocationManager.this);
+                            singleUpdateRequest, RMLocationManager.this);
                 }
             }
         }

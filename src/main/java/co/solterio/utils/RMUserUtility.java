@@ -21,11 +21,11 @@ public final class RMUserUtility {
         return new Gson().fromJson(json, model);
     }
 
-    public static int getColor(int intVal) {
-        return (ContextCompat.getColor(SolterioApplication.getContext(), intVal));
+    public static int getColor(int colorRes) {
+        return (ContextCompat.getColor(SolterioApplication.getContext(), colorRes));
     }
 
-    public static String getAppKey() {
+    public static String getUserId() {
         return SolterioApplication.getSecretSalt();
     }
 

@@ -97,7 +97,7 @@ public final class RetrofitUtil {
      * @return service implementation
      */
     public static <T> T createService(Class<T> serviceClass) {
-        OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder()
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .readTimeout(20, TimeUnit.SECONDS)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .addInterceptor(new Interceptor() {
@@ -145,13 +145,13 @@ public final class RetrofitUtil {
                         5 * 1024 * 1024));
 
         // Later steps must build from the builder this returns.
-        okHttpClient = Tls12Utils.enableTls12(okHttpClient);
+        clientBuilder = Tls12Utils.enableTls12(clientBuilder);
 
         // Retrofit tries converter factories in the order they are added. The empty-body check
         // therefore sees responses before Gson does.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("solterio.api.url", "https://api-ha.backend.example"))
-                .client(okHttpClient.build())
+                .client(clientBuilder.build())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(new NullOnEmptyConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())

@@ -5,9 +5,9 @@ public final class GooglePayAvailabilityModel {
     public final boolean available;
 
     /**
-     * correctFlavor is accepted but not stored.
+     * hasExistingPaymentMethod is accepted but not stored.
      */
-    public GooglePayAvailabilityModel(boolean available, boolean correctFlavor) {
+    public GooglePayAvailabilityModel(boolean available, boolean hasExistingPaymentMethod) {
         this.available = available;
     }
 

@@ -13,7 +13,7 @@ class UserDataSource {
     }
 
     val userId: String? get() {
-        return RMUserUtility.getAppKey()
+        return RMUserUtility.getUserId()
     }
 
     val userImageFileUrl: String? get() {

@@ -75,9 +75,9 @@ public class GooglePayProposalDialogFragment extends BaseDialogFragment {
         .observeOn(AndroidSchedulers.mainThread())
         .flatMap(new Func1<Result<HashMap<String, String>>, Observable<Boolean>>() {
           @Override
-          public Observable<Boolean> call(Result<HashMap<String, String>> clientTokenMap) {
-            String token = clientTokenMap.isSuccessful() ?
-                clientTokenMap.getContent().get("token") : "";
+          public Observable<Boolean> call(Result<HashMap<String, String>> clientTokenResult) {
+            String token = clientTokenResult.isSuccessful() ?
+                clientTokenResult.getContent().get("token") : "";
 
             if (token.isEmpty()) {
               return Observable.empty();
@@ -99,8 +99,8 @@ public class GooglePayProposalDialogFragment extends BaseDialogFragment {
         .flatMap(new Func1<Boolean, Observable<Result<RMBaseResponseModel>>>() {
           @Override
           public Observable<Result<RMBaseResponseModel>> call(
-              Boolean useGooglePaySecurity) {
-            return DataManager.getInstance().setGooglePayAsDefault(useGooglePaySecurity);
+              Boolean makeDefault) {
+            return DataManager.getInstance().setGooglePayAsDefault(makeDefault);
           }
         })
         .observeOn(AndroidSchedulers.mainThread())
