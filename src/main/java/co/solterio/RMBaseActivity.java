@@ -345,8 +345,7 @@ public abstract class RMBaseActivity extends LocationEnabledBaseActivity {
     }
 
     public void showMessageAlert(int res) {
-        final String msg = getString(res);
-        showMessageAlert(msg);
+        showMessageAlert(getString(res));
     }
 
     protected String getReason(Throwable error) {

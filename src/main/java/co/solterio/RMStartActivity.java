@@ -239,9 +239,7 @@ public class RMStartActivity extends AppCompatActivity {
     private void navigateToWelcome() {
 
         // The welcome screen is opened with a scene transition animation bundle.
-        ActivityOptions opts = ActivityOptions.makeSceneTransitionAnimation(this);
-        Bundle bundle = opts.toBundle();
-        startActivity(WelcomeActivity.intent(this), bundle);
+        startActivity(WelcomeActivity.intent(this), ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
     }
 
     @Override

@@ -13,7 +13,6 @@ public class AuthUtils {
 
     public static void saveSessionDetails(String sessionId, String authToken, String refreshToken) {
 
-        String sessionIdTemp = sessionId;
         String refreshTokenTemp = refreshToken;
 
         // A null refresh token is stored as an empty string.
@@ -22,7 +21,7 @@ public class AuthUtils {
         }
 
         SolterioEncryptedPreferences.setAuthToken(authToken);
-        SolterioEncryptedPreferences.setSessionId(sessionIdTemp);
+        SolterioEncryptedPreferences.setSessionId(sessionId);
         SolterioEncryptedPreferences.setRefreshToken(refreshTokenTemp);
     }
 

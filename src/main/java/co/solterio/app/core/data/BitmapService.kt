@@ -39,8 +39,7 @@ class BitmapService {
     }
 
     private fun orientationOf(photoPath: String): Int {
-        val ei = ExifInterface(photoPath)
-        return ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+        return ExifInterface(photoPath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
     }
 
     /**
@@ -50,8 +49,7 @@ class BitmapService {
     private fun rotateImageIfRequired(img: Bitmap?, photoPath: String): Bitmap? {
         if (img == null) return null
         var returnImg = img
-        val orientation = orientationOf(photoPath)
-        when(orientation) {
+        when(orientationOf(photoPath)) {
             ExifInterface.ORIENTATION_ROTATE_90 -> returnImg = rotateImage(img, 90f)
             ExifInterface.ORIENTATION_ROTATE_180 -> returnImg = rotateImage(img, 180f)
             ExifInterface.ORIENTATION_ROTATE_270 -> returnImg = rotateImage(img, 270f)

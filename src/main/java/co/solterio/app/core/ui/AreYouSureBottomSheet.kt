@@ -39,8 +39,7 @@ class AreYouSureBottomSheet : BottomSheetDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val params = dialog?.getWindow()?.getAttributes()
-        params?.windowAnimations = R.style.NeedHelpDialogAnimation
+        dialog?.window?.attributes?.windowAnimations = R.style.NeedHelpDialogAnimation
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

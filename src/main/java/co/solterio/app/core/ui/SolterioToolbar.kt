@@ -83,8 +83,7 @@ class SolterioToolbar(context: Context, attrs: AttributeSet) : FrameLayout(conte
                 layout.title.visibility = View.VISIBLE
             }
             // title alignment
-            val alignment = TextAlignment.by(getInt(7, 0))
-            when (alignment) {
+            when (TextAlignment.by(getInt(7, 0))) {
                 TextAlignment.CENTER -> layout.title.textAlignment = View.TEXT_ALIGNMENT_CENTER
                 else -> layout.title.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
             }
@@ -171,8 +170,7 @@ class SolterioToolbar(context: Context, attrs: AttributeSet) : FrameLayout(conte
     }
 
     fun setActionButtonText(resId: Int) {
-        val value = context.resources.getString(resId)
-        setActionButtonText(value)
+        setActionButtonText(context.resources.getString(resId))
     }
 
     /**

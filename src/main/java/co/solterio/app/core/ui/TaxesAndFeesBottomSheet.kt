@@ -65,11 +65,9 @@ class TaxesAndFeesBottomSheet : BottomSheetDialogFragment() {
         // Once the dialog is shown, STATE_EXPANDED is handed to the sheet container's behaviour.
         // If the container is not found, nothing changes.
         dialog.setOnShowListener { di: DialogInterface? ->
-            val sheetDialog = di as BottomSheetDialog
-            val parentLayout = sheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
+            val parentLayout = (di as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
             if (parentLayout != null) {
-                val behaviour = BottomSheetBehavior.from(parentLayout)
-                behaviour.state = BottomSheetBehavior.STATE_EXPANDED
+                BottomSheetBehavior.from(parentLayout).state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
         return dialog

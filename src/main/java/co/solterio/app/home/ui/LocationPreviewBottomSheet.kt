@@ -198,11 +198,9 @@ class LocationPreviewBottomSheet : BottomSheetDialogFragment() {
 
     private fun showGooglePayment(token: String) {
         val activity = activity ?: return
-        val braintreeClient = BraintreeClient(activity, token).also {
-            // A new client is made on each request and kept in a field, because onRequestPayment
-            // must reach the same client when the activity result comes back.
-            googlePayClient = GooglePayClient(it)
-        }
+        // A new client is made on each request and kept in a field, because onRequestPayment must
+        // reach the same client when the activity result comes back.
+        googlePayClient = GooglePayClient(BraintreeClient(activity, token))
         val googleWalletRequest = GooglePayRequest().apply {
             transactionInfo = TransactionInfo.newBuilder()
                 .setTotalPriceStatus(1)
@@ -297,8 +295,7 @@ class LocationPreviewBottomSheet : BottomSheetDialogFragment() {
                 // the sheet keeps its default state.
                 val bottomSheet = sheet.findViewById<FrameLayout>(R.id.design_bottom_sheet)
                 if (bottomSheet != null) {
-                    val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
-                    bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
         }

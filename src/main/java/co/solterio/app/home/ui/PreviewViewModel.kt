@@ -82,8 +82,7 @@ class PreviewViewModel(
                     post(PreviewEvent.NavigateToAddPaymentMethod)
                     post(PreviewEvent.HideProgress)
                 } else {
-                    val googleWalletHasPaymentMethod = googleWalletHasPaymentMethod()
-                    post(PreviewEvent.ShowChoosePaymentMethodDialog(googleWalletHasPaymentMethod))
+                    post(PreviewEvent.ShowChoosePaymentMethodDialog(googleWalletHasPaymentMethod()))
                     post(PreviewEvent.HideProgress)
                 }
             }

@@ -8,7 +8,6 @@ import co.solterio.app.core.data.Result
 import co.solterio.app.core.ui.UIEvent
 import co.solterio.app.init.domain.model.Task
 import co.solterio.app.init.domain.usecase.GetFirstTask
-import co.solterio.app.overdue.domain.model.Overdue
 import co.solterio.app.overdue.domain.usecase.GetOverdue
 import kotlinx.coroutines.launch
 
@@ -40,9 +39,7 @@ class FirstTaskViewModel(
         viewModelScope.launch {
             when (val result = getOverdue()) {
                 is Result.Success -> {
-                    // The cast throws if getOverdue succeeds with data that is not an Overdue.
-                    val data = result.data as Overdue
-                    post(FirstTaskEvent.NavigateToOverdue(data))
+                    post(FirstTaskEvent.NavigateToOverdue(result.data))
                 }
                 is Result.Error -> {
                     // Unable to retrieve the overdue invoice, so we move on to `main`.

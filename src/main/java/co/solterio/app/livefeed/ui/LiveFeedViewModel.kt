@@ -315,7 +315,7 @@ class LiveFeedViewModel(
                 is Result.Success -> post(CodeState.Success(result.data))
                 is Result.Error -> {
                     if (result.type is Result.Error.Type.Message) {
-                        post(CodeState.Error(Error.Message((result.type as Result.Error.Type.Message).message)))
+                        post(CodeState.Error(Error.Message(result.type.message)))
                     } else {
                         post(CodeState.Error(Error.Global))
                     }
@@ -454,7 +454,7 @@ class LiveFeedViewModel(
             post(
                 ViewState.ShowClosingTabError(
                     Error.Message(
-                        (result.type as Result.Error.Type.Message).message
+                        result.type.message
                     )
                 )
             )

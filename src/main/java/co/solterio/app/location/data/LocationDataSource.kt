@@ -23,8 +23,7 @@ class LocationDataSource(private val service: ApiService, private val locationCl
      */
     @SuppressLint("MissingPermission")
     suspend fun lastLocation(): android.location.Location? = suspendCoroutine { cont ->
-        val task = locationClient.lastLocation
-        task.addOnCompleteListener {
+        locationClient.lastLocation.addOnCompleteListener {
             try {
                 // Task.getResult throws when the task failed, so a failed or cancelled lookup
                 // resumes with null instead of propagating; resume is reached once per completion,
@@ -162,8 +161,7 @@ class LocationDataSource(private val service: ApiService, private val locationCl
 
     suspend fun searchLocations(query: String): Result<List<Location>> = safeApiCall {
         AppLogger.logApiSent("searchLocations", query)
-        val timeZone = RMUtility.getTimeZoneId()
-        val response = service.searchLocations(timeZone, query)
+        val response = service.searchLocations(RMUtility.getTimeZoneId(), query)
 
         if (response.isSuccessful) {
             val data = response.body() ?: run {

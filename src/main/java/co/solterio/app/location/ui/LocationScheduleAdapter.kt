@@ -31,8 +31,6 @@ class LocationScheduleAdapter(private val weekSchedule: WeekSchedule) : Recycler
      * week.
      */
     override fun getItemCount(): Int {
-        val maxValue = Integer.MAX_VALUE
-
-        return maxValue
+        return Integer.MAX_VALUE
     }
 }

@@ -102,8 +102,7 @@ class LocationViewModel(
                         false
                     }
                     else -> {
-                        val hasPaymentMethod = googleWalletHasPaymentMethod()
-                        post(LocationEvent.ShowChoosePaymentMethodDialog(hasPaymentMethod))
+                        post(LocationEvent.ShowChoosePaymentMethodDialog(googleWalletHasPaymentMethod()))
                         post(LocationEvent.HideProgress)
                         false
                     }

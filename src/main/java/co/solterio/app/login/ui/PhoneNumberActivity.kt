@@ -136,8 +136,7 @@ class PhoneNumberActivity : AppCompatActivity() {
     }
 
     private fun navigateToCode(phoneNumber: String) {
-        val intent = CodeActivity.intent(this@PhoneNumberActivity, phoneNumber)
-        startActivity(intent)
+        startActivity(CodeActivity.intent(this@PhoneNumberActivity, phoneNumber))
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left_25)
     }
 

@@ -49,8 +49,7 @@ class MapActivity : RMBaseActivity() {
 
     private fun copyLocationAddress(address: String) {
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        val clip = ClipData.newPlainText("", address)
-        clipboard.setPrimaryClip(clip)
+        clipboard.setPrimaryClip(ClipData.newPlainText("", address))
         Toast.makeText(this, R.string.location_copy_link_message, Toast.LENGTH_SHORT).show()
     }
 

@@ -160,8 +160,7 @@ class AddPaymentActivity : RMBaseActivity() {
     val braintreeClient = BraintreeClient(this, token)
     CardClient(braintreeClient).tokenize(card) { cardNonce, e ->
       if (cardNonce != null) {
-        val dataCollector = DataCollector(braintreeClient)
-        dataCollector.collectDeviceData(this) { deviceData, _ ->
+        DataCollector(braintreeClient).collectDeviceData(this) { deviceData, _ ->
           viewModel.addDefaultPaymentMethod(cardNonce.string, deviceData)
         }
       } else {

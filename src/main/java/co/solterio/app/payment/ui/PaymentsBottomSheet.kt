@@ -52,10 +52,10 @@ class PaymentsBottomSheet : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.setOnShowListener {
-            val d = it as BottomSheetDialog
+            val bottomSheetDialog = it as BottomSheetDialog
             // Null if the standard sheet container is absent; then the state is left as the
             // behavior sets it.
-            val bottomSheet = d.findViewById<FrameLayout>(R.id.design_bottom_sheet)
+            val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
             bottomSheet?.let {
                 val behavior = BottomSheetBehavior.from(it)
                 // Runs once the dialog is shown, when the sheet view exists, so the sheet opens
@@ -112,10 +112,8 @@ class PaymentsBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun initViews() {
-        val d = dialog as BottomSheetDialog
-        val behavior = d.behavior
         // Start draggable, since the list begins at its top before any scroll event arrives.
-        behavior.isDraggable = true
+        (dialog as BottomSheetDialog).behavior.isDraggable = true
         adapter = PaymentsAdapter({
             viewModel.onSelectClicked(it)
 

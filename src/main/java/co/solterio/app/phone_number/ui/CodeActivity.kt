@@ -96,15 +96,11 @@ class CodeActivity : RMBaseActivity() {
     private fun getAction(): PhoneNumberAction {
         // A missing or unknown action crashes here, because valueOf throws on names outside the
         // enum.
-        val name = intent!!.getStringExtra("ACTION")!!
-
-        return PhoneNumberAction.valueOf(name)
+        return PhoneNumberAction.valueOf(intent!!.getStringExtra("ACTION")!!)
     }
 
     private fun getPhoneNumber(): String {
-        val bundle = intent!!.extras!!
-
-        return bundle.getString("PHONE NUMBER")!!
+        return intent!!.extras!!.getString("PHONE NUMBER")!!
     }
 
     private fun close() {

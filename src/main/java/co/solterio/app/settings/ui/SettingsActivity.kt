@@ -160,15 +160,13 @@ class SettingsActivity : RMBaseActivity() {
     private fun formatPhoneNumber(rawNumber: String) = RMUtility.formatPhoneNumber(rawNumber)
 
     private fun navigateToChangePhone() {
-        val intent = PhoneNumberActivity.intent(this, PhoneNumberAction.CHANGE_PHONE)
-        startActivity(intent)
+        startActivity(PhoneNumberActivity.intent(this, PhoneNumberAction.CHANGE_PHONE))
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left_25)
     }
 
     private fun navigateToWelcome() {
         val options = ActivityOptions.makeSceneTransitionAnimation(this).toBundle()
-        val intent = WelcomeActivity.intent(this)
-        startActivity(intent, options)
+        startActivity(WelcomeActivity.intent(this), options)
     }
 
     private fun showLogoutConfirmation() {

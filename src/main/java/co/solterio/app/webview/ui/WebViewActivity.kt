@@ -64,8 +64,7 @@ class WebViewActivity : AppCompatActivity() {
                 // Dial links open the dialer without placing a call; the page is reloaded after
                 // handing the link off.
                 if (url.startsWith("tel:")) {
-                    val tel = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                    startActivity(tel)
+                    startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(url)))
                     view.reload()
                     return true
                 }

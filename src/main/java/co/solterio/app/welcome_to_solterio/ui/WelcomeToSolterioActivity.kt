@@ -53,11 +53,10 @@ class WelcomeToSolterioActivity : FirstTaskActivity() {
         layout = ActivityWelcomeToSolterioBinding.inflate(layoutInflater)
         setContentView(layout.root)
         setStatusBarColor(this, R.color.background)
-        val activity = this
         // The 400 ms delay keeps the welcome screen visible briefly; navigation is skipped if the
         // activity is no longer resumed by then, so a backgrounded app is not pulled forward.
         Handler(Looper.getMainLooper()).postDelayed({
-            if (isResumed(activity)) super.navigateToFirstTask()
+            if (isResumed(this)) super.navigateToFirstTask()
         }, 400)
     }
 }

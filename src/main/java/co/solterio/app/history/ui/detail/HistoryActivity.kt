@@ -225,8 +225,7 @@ class HistoryActivity : RMBaseActivity() {
             val longitude = g.longitude ?: "0"
             val latitude = g.latitude ?: "0"
 
-            val options = GoogleMapOptions().mapToolbarEnabled(false)
-            val mapFragment = SupportMapFragment.newInstance(options)
+            val mapFragment = SupportMapFragment.newInstance(GoogleMapOptions().mapToolbarEnabled(false))
 
             // Each render replaces the map fragment in R.id.map rather than adding one, so a
             // repeated Success state leaves only one map.

@@ -39,15 +39,12 @@ class HelpHistoryListActivity : RMBaseActivity() {
 
         // An empty first page shows the no-results group and never reaches the adapter. Empty
         // later pages are still handed to addPage.
-        val isFirstPage = page.isFirstPage
-        val itWasEmpty = page.isEmpty
-        if (isFirstPage && itWasEmpty) {
+        if (page.isFirstPage && page.isEmpty) {
             layout.noResultsGroup.visibility = View.VISIBLE
         } else {
             // The cast holds because initViews installs a HistoryAdapter before any state is
             // observed.
-            val adapter = layout.previousTabs.adapter as HistoryAdapter
-            adapter.addPage(page)
+            (layout.previousTabs.adapter as HistoryAdapter).addPage(page)
         }
     }
 
