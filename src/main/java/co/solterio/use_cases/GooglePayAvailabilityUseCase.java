@@ -9,6 +9,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.wallet.IsReadyToPayRequest;
 import com.google.android.gms.wallet.Wallet;
+import com.google.android.gms.wallet.WalletConstants;
 
 import rx.Emitter;
 import rx.Observable;
@@ -25,12 +26,12 @@ public class GooglePayAvailabilityUseCase {
                     @Override
                     public void call(final Emitter<Boolean> emitter) {
                         IsReadyToPayRequest isReadyToPayRequest = IsReadyToPayRequest.newBuilder()
-                                .addAllowedPaymentMethod(1)
-                                .addAllowedPaymentMethod(2)
+                                .addAllowedPaymentMethod(WalletConstants.PAYMENT_METHOD_CARD)
+                                .addAllowedPaymentMethod(WalletConstants.PAYMENT_METHOD_TOKENIZED_CARD)
                                 .setExistingPaymentMethodRequired(existingPaymentRequired)
                                 .build();
                         Wallet.getPaymentsClient(context,
-                                new Wallet.WalletOptions.Builder().setEnvironment(1).build()).isReadyToPay(isReadyToPayRequest).addOnCompleteListener(new OnCompleteListener<Boolean>() {
+                                new Wallet.WalletOptions.Builder().setEnvironment(WalletConstants.ENVIRONMENT_PRODUCTION).build()).isReadyToPay(isReadyToPayRequest).addOnCompleteListener(new OnCompleteListener<Boolean>() {
                             @Override
                             public void onComplete(Task<Boolean> task) {
                                 // getResult rethrows a failure of type ApiException, which goes to

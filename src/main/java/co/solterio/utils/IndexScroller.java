@@ -195,9 +195,8 @@ class IndexScroller {
     }
 
     public boolean handleTouchEvent(MotionEvent event) {
-        // Actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Only a visible strip reacts. State 2 clears pending frames, so the strip stays
                 // put while the finger is down.
                 if (this.state != 0 && this.isTouchInside(event.getX(), event.getY())) {
@@ -208,7 +207,7 @@ class IndexScroller {
                     return true;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.dragging) {
                     this.dragging = false;
                     this.currentSection = -1;
@@ -218,7 +217,7 @@ class IndexScroller {
                     this.setState(3);
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // While dragging, moves outside the strip are still consumed but leave the section
                 // unchanged.
                 if (this.dragging) {

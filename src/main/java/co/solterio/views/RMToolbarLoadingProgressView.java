@@ -77,10 +77,9 @@ public class RMToolbarLoadingProgressView extends View {
                 .obtainStyledAttributes(attrs, co.solterio.R.styleable.RMToolbarLoadingProgressView, 0, 0);
 
         try {
-            // Index 0 is the first attribute of the styleable. Without it, the default button
-            // colour is used.
-            if(attributes.hasValue(0)) {
-                animationColor = attributes.getColor(0, 0);
+            // Without the attribute, the default button colour is used.
+            if(attributes.hasValue(co.solterio.R.styleable.RMToolbarLoadingProgressView_loadingAnimationColor)) {
+                animationColor = attributes.getColor(co.solterio.R.styleable.RMToolbarLoadingProgressView_loadingAnimationColor, 0);
             } else {
                 animationColor = ContextCompat.getColor(getContext(), R.color.colorRooamingButton);
             }

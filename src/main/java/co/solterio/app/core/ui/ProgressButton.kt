@@ -36,15 +36,14 @@ class ProgressButton(context: Context, attrs: AttributeSet) : FrameLayout(contex
         setBackgroundColor(ContextCompat.getColor(context, R.color.background_90))
 
         val a = context.theme.obtainStyledAttributes(attrs, styleable.ProgressButton, 0,0)
-        // Index 1 of the styleable is the label and index 0 the background. Both are optional and
-        // left unchanged when absent.
-        val text = a.getString(1)
+        // The label and the background are both optional and left unchanged when absent.
+        val text = a.getString(styleable.ProgressButton_progressButtonText)
         text?.let {
             this.text = it
             layout.button.text = text
         }
 
-        val background = a.getDrawable(0)
+        val background = a.getDrawable(styleable.ProgressButton_progressButtonBackground)
         background?.let {
             layout.button.background = background
         }

@@ -31,18 +31,18 @@ class ProgressSmallButton(context: Context, attrs: AttributeSet) : FrameLayout(c
         layout.progress.cancelAnimation()
 
         val a = context.theme.obtainStyledAttributes(attrs, styleable.ProgressSmallButton, 0,0)
-        val text = a.getString(1)
+        val text = a.getString(styleable.ProgressSmallButton_progressButtonText)
         text?.let {
             // setText is used here, so the label is stored and shown at once, because state starts
             // as ENABLED.
             setText(it)
         }
 
-        // Index 2 is the text color. It defaults to white when the attribute is missing.
-        val textColor = a.getColor(2, ContextCompat.getColor(context, R.color.white))
+        // The text color defaults to white when the attribute is missing.
+        val textColor = a.getColor(styleable.ProgressSmallButton_progressButtonTextColor, ContextCompat.getColor(context, R.color.white))
         layout.button.setTextColor(textColor)
 
-        val background = a.getDrawable(0)
+        val background = a.getDrawable(styleable.ProgressSmallButton_progressButtonBackground)
         background?.let {
             layout.button.background = background
         }

@@ -59,58 +59,53 @@ class SolterioToolbar(context: Context, attrs: AttributeSet) : FrameLayout(conte
      */
     private var actionText: String? = null
 
-    /**
-     * The numbers passed to the getters are raw indices into the styleable, so they must match its
-     * attribute order.
-     */
     init {
-        // Raw indices into the SolterioToolbar styleable attributes
         context.theme.obtainStyledAttributes(attrs, styleable.SolterioToolbar, 0, 0).apply {
             // background color
-            getColor(3, getColor(R.color.background_90)).let {
-                // If attribute 3 is absent, the colour resolved from background_90 is used.
+            getColor(styleable.SolterioToolbar_toolbarBackgroundColor, getColor(R.color.background_90)).let {
+                // If the attribute is absent, the colour resolved from background_90 is used.
                 layout.root.setBackgroundColor(it)
             }
             // navigation icon
-            getDrawable(5)?.let {
+            getDrawable(styleable.SolterioToolbar_toolbarNavigationIcon)?.let {
                 layout.navigationIcon.setImageDrawable(it)
             }
             // title text
-            getString(6)?.let {
+            getString(styleable.SolterioToolbar_toolbarTitle)?.let {
                 // The title is only made visible when the attribute is present; otherwise it keeps
                 // the layout's own visibility.
                 layout.title.text = it
                 layout.title.visibility = View.VISIBLE
             }
             // title alignment
-            when (TextAlignment.by(getInt(7, 0))) {
+            when (TextAlignment.by(getInt(styleable.SolterioToolbar_toolbarTitleAlignment, 0))) {
                 TextAlignment.CENTER -> layout.title.textAlignment = View.TEXT_ALIGNMENT_CENTER
                 else -> layout.title.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
             }
             // title icon
-            getDrawable(4)?.let {
+            getDrawable(styleable.SolterioToolbar_toolbarIcon)?.let {
                 layout.icon.setImageDrawable(it)
                 layout.icon.visibility = View.VISIBLE
             }
             // action text
-            getString(2)?.let {
+            getString(styleable.SolterioToolbar_toolbarActionText)?.let {
                 layout.actionButton.text = it
                 layout.actionButton.visibility = View.VISIBLE
             }
-            // This is null when attribute 2 is absent, so a later hideProgress sets the button
+            // This is null when the action text is absent, so a later hideProgress sets the button
             // text to null.
-            actionText = getString(2)
+            actionText = getString(styleable.SolterioToolbar_toolbarActionText)
             // action icon
-            getDrawable(1)?.let {
+            getDrawable(styleable.SolterioToolbar_toolbarActionIcon)?.let {
                 layout.actionIcon.setImageDrawable(it)
                 layout.actionIcon.visibility = View.VISIBLE
             }
             // help action button
-            if (getBoolean(0, false)) {
+            if (getBoolean(styleable.SolterioToolbar_toolbarActionHelp, false)) {
                 layout.actionHelp.visibility = View.VISIBLE
             }
-            // Attribute 0 decides the help button's final visibility, and it defaults to GONE.
-            getBoolean(0, false).let {
+            // The help attribute decides the help button's final visibility, and it defaults to GONE.
+            getBoolean(styleable.SolterioToolbar_toolbarActionHelp, false).let {
                 if (it) {
                     layout.actionHelp.visibility = View.VISIBLE
                 } else {

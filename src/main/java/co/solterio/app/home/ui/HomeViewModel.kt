@@ -19,6 +19,7 @@ import co.solterio.app.location.domain.usecase.GetNearbyLocations
 import co.solterio.app.location.domain.usecase.OpenTab
 import co.solterio.app.location.domain.usecase.SearchLocations
 import co.solterio.app.overdue.domain.usecase.GetOverdue
+import co.solterio.data.model.responsemodels.ReferDataModel
 import co.solterio.utils.SolterioPreferences
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -140,7 +141,7 @@ class HomeViewModel(
         is Result.Error -> {
           // When the live feed can't be fetched, navigation falls back to the code plus the style
           // from the last successful openTab, or 0 if none succeeded.
-          post(NavigateToLiveFeedFromCode(locationCode, feedStyle ?: 0))
+          post(NavigateToLiveFeedFromCode(locationCode, feedStyle ?: ReferDataModel.FEED_STYLE_USER_NAME))
           post(HideOpeningTabAfterSuccess)
         }
       }

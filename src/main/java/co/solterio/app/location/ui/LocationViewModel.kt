@@ -23,6 +23,7 @@ import co.solterio.app.payment.domain.usecase.AddPaymentMethod
 import co.solterio.app.payment.domain.usecase.GetPaymentClientToken
 import co.solterio.app.payment.domain.usecase.HasAnyPaymentCard
 import co.solterio.app.profile.domain.usecase.GetProfile
+import co.solterio.data.model.responsemodels.ReferDataModel
 import co.solterio.utils.SolterioPreferences
 import kotlinx.coroutines.launch
 
@@ -335,7 +336,7 @@ class LocationViewModel(
                     post(LocationEvent.HideOpeningTabAfterSuccess)
                 }
                 is Result.Error -> {
-                    post(LocationEvent.NavigateToLiveFeedFromCode(locationCode, feedStyle ?: 0))
+                    post(LocationEvent.NavigateToLiveFeedFromCode(locationCode, feedStyle ?: ReferDataModel.FEED_STYLE_USER_NAME))
                     post(LocationEvent.HideOpeningTabAfterSuccess)
                 }
             }

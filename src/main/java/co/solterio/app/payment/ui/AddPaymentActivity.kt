@@ -3,6 +3,7 @@ package co.solterio.app.payment.ui
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
@@ -146,7 +147,7 @@ class AddPaymentActivity : RMBaseActivity() {
       .putExtra("io.card.payment.languageOrLocale", "en")
       .putExtra("io.card.payment.intentSenderIsPayPal", false)
       .putExtra("io.card.payment.keepApplicationTheme", false)
-      .putExtra("io.card.payment.guideColor", -16711936)
+      .putExtra("io.card.payment.guideColor", Color.GREEN)
       .putExtra("io.card.payment.suppressConfirmation", true)
       .putExtra("io.card.payment.suppressScan", false)
       .putExtra("io.card.payment.hideLogo", true)

@@ -272,11 +272,11 @@ class ProfileFragment : RMBaseFragment() {
 
     private fun openFacebook() {
     // If no app handles the fb scheme, startActivity throws and the browser link opens instead.
-    val fbIntent = Intent("android.intent.action.VIEW", Uri.parse("fb://facewebmodal/f?href=https://www.facebook.com/examplecompany"))
+    val fbIntent = Intent(Intent.ACTION_VIEW, Uri.parse("fb://facewebmodal/f?href=https://www.facebook.com/examplecompany"))
     try {
       startActivity(fbIntent)
     } catch (e: Exception) {
-      val webIntent = Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/examplecompany"))
+      val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/examplecompany"))
       startActivity(webIntent)
     }
   }

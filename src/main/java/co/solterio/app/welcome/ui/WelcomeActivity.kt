@@ -39,8 +39,8 @@ class WelcomeActivity : AppCompatActivity() {
                 when (position) {
                     // Settled on the left copy of the fourth step: jump without animation to the
                     // real fourth page (4). Page 5 likewise jumps to page 1.
-                    0 -> layout.viewPager.setCurrentItem(Step.FOURTH.position, false)
-                    5 -> layout.viewPager.setCurrentItem(Step.FIRST.position, false)
+                    Step.LEFT.position -> layout.viewPager.setCurrentItem(Step.FOURTH.position, false)
+                    Step.RIGHT.position -> layout.viewPager.setCurrentItem(Step.FIRST.position, false)
                 }
             }
         }

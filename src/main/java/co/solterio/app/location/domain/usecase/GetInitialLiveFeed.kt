@@ -154,7 +154,7 @@ class GetInitialLiveFeed(
      */
     private fun ReferData?.toModel(): ReferDataModel =
         ReferDataModel(
-            this?.feedStyle ?: 0,
+            this?.feedStyle ?: ReferDataModel.FEED_STYLE_USER_NAME,
             this?.selectedTipLabel,
             this?.openTabTitle,
             this?.openTabMessage,
