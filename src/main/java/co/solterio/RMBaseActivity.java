@@ -119,6 +119,14 @@ public abstract class RMBaseActivity extends LocationEnabledBaseActivity {
     }
 
     public void hideProgressDialog() {
+        if (!mCanProcessDialog) {
+            // Defer the dismissal until the activity is resumed
+            mShouldDismissDialog = true;
+            return;
+        }
+
+        mShouldDismissDialog = false;
+
         // Without a tracked dialog, dismiss a loading dialog left on top of the fragment stack
         if (loadingDialog == null) {
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
@@ -134,13 +142,6 @@ public abstract class RMBaseActivity extends LocationEnabledBaseActivity {
             return;
         }
 
-        if (!mCanProcessDialog) {
-            // Defer the dismissal until the activity is resumed
-            mShouldDismissDialog = true;
-            return;
-        }
-
-        mShouldDismissDialog = false;
         loadingDialog.dismiss();
         // Cleared so the next showProgressDialog can create a new dialog.
         loadingDialog = null;

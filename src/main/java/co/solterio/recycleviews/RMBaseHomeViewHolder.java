@@ -1,5 +1,7 @@
 package co.solterio.recycleviews;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class RMBaseHomeViewHolder extends RecyclerView.ViewHolder {
 
-    protected RMBaseHomeViewHolder() {
-        super(null);
+    protected RMBaseHomeViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -1,5 +1,6 @@
 package co.solterio.recycleviews;
 
+import android.view.View;
 import android.widget.TextView;
 
 public class RMHappeningTitleViewHolder extends RMBaseHomeViewHolder{
@@ -9,4 +10,7 @@ public class RMHappeningTitleViewHolder extends RMBaseHomeViewHolder{
      */
     protected TextView mHeaderTitleText;
 
+    public RMHappeningTitleViewHolder(View itemView) {
+        super(itemView);
+    }
 }

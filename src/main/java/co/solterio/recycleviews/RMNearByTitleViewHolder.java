@@ -1,5 +1,6 @@
 package co.solterio.recycleviews;
 
+import android.view.View;
 import android.widget.TextView;
 
 public class RMNearByTitleViewHolder extends RMBaseHomeViewHolder{
@@ -9,4 +10,7 @@ public class RMNearByTitleViewHolder extends RMBaseHomeViewHolder{
      */
     protected TextView tvLoading;
 
+    public RMNearByTitleViewHolder(View itemView) {
+        super(itemView);
+    }
 }

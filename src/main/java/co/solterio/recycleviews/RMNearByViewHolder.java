@@ -1,5 +1,6 @@
 package co.solterio.recycleviews;
 
+import android.view.View;
 import android.widget.ImageView;
 
 public class RMNearByViewHolder extends RMBaseHomeViewHolder{
@@ -9,4 +10,7 @@ public class RMNearByViewHolder extends RMBaseHomeViewHolder{
      */
     protected ImageView nearByBarImageView;
 
+    public RMNearByViewHolder(View itemView) {
+        super(itemView);
+    }
 }

@@ -13,6 +13,7 @@ import co.solterio.app.init.ui.InitActivity
 import co.solterio.app.livefeed.domain.usecase.CloseTab
 import co.solterio.app.location.domain.usecase.OpenTab
 import co.solterio.app.main.ui.MainActivity
+import co.solterio.app.overdue.domain.model.Overdue
 import co.solterio.app.overdue.ui.OverdueActivity
 import co.solterio.app.overdue.ui.OverdueNeedHelpFragment
 import co.solterio.app.welcome.ui.WelcomeActivity
@@ -61,6 +62,7 @@ class OverdueTest : AppTest() {
     fun overdueScreenShowsTheUnpaidTab() {
         overdueUser()
         openOverdue()
+        assertEquals("We could not charge your last tab.", screen.intent.getParcelableExtra<Overdue>("OVERDUE")!!.message)
         assertEquals("$7.83", text(R.id.total_value))
         assertEquals("$7.00", text(R.id.subtotal_value))
         assertEquals("Visa •••• 0002", text(R.id.payment_method_label))

@@ -1,8 +1,10 @@
 package co.solterio.app.settings
 
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import co.solterio.app.core.data.Result
+import co.solterio.app.core.ui.dialogs.LoadingDialog
 import co.solterio.app.profile.domain.model.Profile
 import co.solterio.app.profile.domain.usecase.GetProfile
 import co.solterio.app.settings.domain.model.Settings
@@ -16,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
 /** The settings screen (SettingsActivity): the account's names and email, and logging out. */
@@ -50,6 +53,25 @@ class SettingsTest : AppTest() {
         assertEquals(listOf("Grace", "Hopper", "grace.$phone@example.com"), listOf(saved.firstName, saved.lastName, saved.email))
         later(600)
         assertFalse(send.isEnabled)
+    }
+
+    @Test
+    fun aLoadingDialogKeptThroughARecreationGoesWhenLoadingEndsAfterTheScreenStopped() {
+        signIn()
+        val profile = (profile() as Result.Success).data
+        val settings = Settings(profile.firstName, profile.lastName, profile.mobile, profile.email)
+        val screen = Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.intent(RuntimeEnvironment.getApplication(), settings)).setup()
+        screen.get().showProgressDialog()
+        later(500)
+        // The recreated screen holds the restored dialog without tracking it; a load (an image
+        // viewer's, say) ends once the screen has stopped and saved its state.
+        screen.recreate()
+        later(500)
+        screen.pause().stop().saveInstanceState(Bundle())
+        screen.get().hideProgressDialog()
+        screen.restart().start().resume()
+        later(500)
+        assertTrue(screen.get().supportFragmentManager.fragments.none { it is LoadingDialog })
     }
 
     @Test

@@ -19,12 +19,11 @@ data class OverdueResponse(
     @SerializedName("paymentMethods") var paymentMethods: List<PaymentCardResponse> = emptyList(),
 ) {
     /**
-     * message and amountHint both take amountMessage; the response's own message, negativeAmount,
-     * hasOverduePayment and skin are not carried into the model.
+     * The response's negativeAmount, hasOverduePayment and skin are not carried into the model.
      */
     fun toModel(): Overdue = Overdue(
         title = title,
-        message = amountMessage,
+        message = message,
         amountHint = amountMessage,
         tryAgainHint = tryAgainButtonText,
         amount = amount,
