@@ -1,5 +1,6 @@
 package co.solterio.app.settings
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -28,11 +29,15 @@ class SettingsTest : AppTest() {
 
     private fun profile(): Result<Profile> = runBlocking { GlobalContext.get().get<GetProfile>()() }
 
-    /** Opens the settings of the signed-in user as the profile tab does, with the profile's values. */
-    private fun settings() {
+    /** The intent the profile tab opens the signed-in user's settings with, with the profile's values. */
+    private fun settingsIntent(): Intent {
         val profile = (profile() as Result.Success).data
         val settings = Settings(profile.firstName, profile.lastName, profile.mobile, profile.email)
-        screen = launch(SettingsActivity::class.java, SettingsActivity.intent(RuntimeEnvironment.getApplication(), settings))
+        return SettingsActivity.intent(RuntimeEnvironment.getApplication(), settings)
+    }
+
+    private fun settings() {
+        screen = launch(SettingsActivity::class.java, settingsIntent())
     }
 
     private fun field(id: Int): EditText = screen.findViewById(id)!!
@@ -58,9 +63,7 @@ class SettingsTest : AppTest() {
     @Test
     fun aLoadingDialogKeptThroughARecreationGoesWhenLoadingEndsAfterTheScreenStopped() {
         signIn()
-        val profile = (profile() as Result.Success).data
-        val settings = Settings(profile.firstName, profile.lastName, profile.mobile, profile.email)
-        val screen = Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.intent(RuntimeEnvironment.getApplication(), settings)).setup()
+        val screen = Robolectric.buildActivity(SettingsActivity::class.java, settingsIntent()).setup()
         screen.get().showProgressDialog()
         later(500)
         // The recreated screen holds the restored dialog without tracking it; a load (an image
